@@ -93,7 +93,7 @@ public final class ExitScreen extends Canvas implements Runnable {
         }
         else if (n == ExitScreen.rightKeyCode) {
             if (this.trialMode) {
-                AppHolder.midlet.destroyApp(true);
+                app.instance.destroyApp(true);
                 try {
                     Thread.sleep(100L);
                 }
@@ -143,7 +143,7 @@ public final class ExitScreen extends Canvas implements Runnable {
             Thread.sleep(1000L);
         }
         catch (Exception ex) {}
-        AppHolder.midlet.destroyApp(true);
+        app.instance.destroyApp(true);
     }
     
     @Override

@@ -6,14 +6,14 @@ public final class GlyphText implements Loadable, Drawable, Renderable {
 	}
 
 	static void drawGlyphScaled(Graphics g, int index, int x, int y, int animSpeed) {
-		short str_index = (short) "".charAt(index);
+		short str_index = (short) GLYPH_SPRITES.charAt(index);
 		int glyph_height = glyphSize(index);
 		GlyphDraw.drawFrame(g, str_index, x, y, glyph_height, glyphSpacing(index), 
 				glyphGetForMask(index, animSpeed) * glyph_height );
 	}
 
 	static void drawGlyphVertical(Graphics g, int index, int x, int y, int animSpeed) {
-		short str_index = (short) "".charAt(index);
+		short str_index = (short) GLYPH_SPRITES.charAt(index);
 		int glyph_height = glyphSize(index);
 		int glyph_width = glyphSpacing(index);
 		int off = glyphGetForMask(index, animSpeed);
@@ -39,7 +39,7 @@ public final class GlyphText implements Loadable, Drawable, Renderable {
 	}
 
 	static void drawGlyphFramed(Graphics g, int index, int x, int y, int animSpeed) {
-		short str_index = (short) "".charAt(index);
+		short str_index = (short) GLYPH_SPRITES.charAt(index);
 		int glyph_height = glyphSize(index);
 		int glyph_width = glyphSpacing(index);
 		if ((FontMetrics.sprites[str_index].flags & 1) != 0)
@@ -58,14 +58,14 @@ public final class GlyphText implements Loadable, Drawable, Renderable {
 	}
 
 	private static int glyphGetForMask(int index, int animSpeed) {
-		int off = animSpeed/"".charAt(index);
+		int off = animSpeed/GLYPH_SPEEDS.charAt(index);
 		int chars = glyphFrames(index);
 		// mode 1 loops the frames backwards, mode 2 oscillates them
-		if ("".charAt(index) == 1){
+		if (GLYPH_MODES.charAt(index) == 1){
 			off  = (chars-1)-(off%chars);
 			return off;
 		}
-		if ("".charAt(index) == 2) {
+		if (GLYPH_MODES.charAt(index) == 2) {
 			off = GameState.oscillate(chars, off);
 			off = (chars-1)-off;
 		}
@@ -73,7 +73,7 @@ public final class GlyphText implements Loadable, Drawable, Renderable {
 	}
 
 	static int glyphFrames(int index) {
-		short str_index = (short) "".charAt(index);
+		short str_index = (short) GLYPH_SPRITES.charAt(index);
 		int glyph_height = glyphSize(index);
 		return FontMetrics.spriteWidth(str_index) / glyph_height;
 	}
@@ -82,18 +82,18 @@ public final class GlyphText implements Loadable, Drawable, Renderable {
 	 * Size of one frame of the glyph's sprite strip.
 	 */
 	static int glyphSize(int index) {
-		int glyph_height = (short) "".charAt(index);
-		if ( (short) "".charAt(index) != -1) {
-			glyph_height = FontMetrics.spriteWidth((short) "".charAt(index))/ (short) "".charAt(index);
+		int glyph_height = (short) GLYPH_SIZES.charAt(index);
+		if ( (short) GLYPH_FRAMES.charAt(index) != -1) {
+			glyph_height = FontMetrics.spriteWidth((short) GLYPH_SPRITES.charAt(index))/ (short) GLYPH_FRAMES.charAt(index);
 		}
 		else if (glyph_height == -1) {
-			glyph_height = FontMetrics.spriteHeight((short) "".charAt(index));
+			glyph_height = FontMetrics.spriteHeight((short) GLYPH_SPRITES.charAt(index));
 		}
 		return glyph_height;
 	}
 
 	static int glyphSpacing(int index) {
-		int glyph_width = FontMetrics.spriteHeight((short) "".charAt(index));
+		int glyph_width = FontMetrics.spriteHeight((short) GLYPH_SPRITES.charAt(index));
 		return glyph_width;
 	}
 }

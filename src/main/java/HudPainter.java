@@ -76,18 +76,18 @@ public final class HudPainter implements Loadable, Drawable, Renderable
 
     static int getLeftGlyph()
     {
-        short glyphIndex = (short)"".charAt(Game.layoutIndex);
+        short glyphIndex = (short)LAYOUT_KEYS.charAt(Game.layoutIndex);
         if (Screen.isSmall() && Screen.isPrimaryLayout() || Screen.isSmall() && Screen.isAlternateLayout() || Screen.isMedium() && Screen.isPrimaryLayout())
         {
             return 0;
         }
         if (Screen.isMedium() && Screen.isAlternateLayout())
         {
-            for (int i = 0; i < "".length(); i++)
+            for (int i = 0; i < LAYOUT_SHIFT_KEYS.length(); i++)
             {
-                if ("".charAt(i) == glyphIndex)
+                if (LAYOUT_SHIFT_KEYS.charAt(i) == glyphIndex)
                 {
-                    return (short)"".charAt(i);
+                    return (short)LAYOUT_SHIFTS.charAt(i);
                 }
             }
         }
@@ -97,11 +97,11 @@ public final class HudPainter implements Loadable, Drawable, Renderable
         }
         else if (Screen.isLarge() && Screen.isAlternateLayout())
         {
-            for (int i = 0; i < "".length(); i++)
+            for (int i = 0; i < LAYOUT_SHIFT_KEYS.length(); i++)
             {
-                if ("".charAt(i) == glyphIndex)
+                if (LAYOUT_SHIFT_KEYS.charAt(i) == glyphIndex)
                 {
-                    return (short)"".charAt(i);
+                    return (short)LAYOUT_SHIFTS.charAt(i);
                 }
             }
         }
@@ -110,14 +110,14 @@ public final class HudPainter implements Loadable, Drawable, Renderable
 
     static int getRightGlyph()
     {
-        short glyphIndex = (short)"".charAt(Game.layoutIndex);
+        short glyphIndex = (short)LAYOUT_KEYS.charAt(Game.layoutIndex);
         if (Screen.isSmall() && Screen.isPrimaryLayout())
         {
-            for (int i = 0; i < "".length(); i++)
+            for (int i = 0; i < LAYOUT_SHIFT_KEYS.length(); i++)
             {
-                if ("".charAt(i) == glyphIndex)
+                if (LAYOUT_SHIFT_KEYS.charAt(i) == glyphIndex)
                 {
-                    return (short)"".charAt(i);
+                    return (short)LAYOUT_SHIFTS.charAt(i);
                 }
             }
         }
@@ -135,11 +135,11 @@ public final class HudPainter implements Loadable, Drawable, Renderable
         }
         else if (Screen.isLarge() && Screen.isPrimaryLayout())
         {
-            for (int i = 0; i < "".length(); i++)
+            for (int i = 0; i < LAYOUT_SHIFT_KEYS.length(); i++)
             {
-                if ("".charAt(i) == glyphIndex)
+                if (LAYOUT_SHIFT_KEYS.charAt(i) == glyphIndex)
                 {
-                    return (short)"".charAt(i);
+                    return (short)LAYOUT_SHIFTS.charAt(i);
                 }
             }
         }
@@ -186,8 +186,8 @@ public final class HudPainter implements Loadable, Drawable, Renderable
             }
             paintSlots(g2, screenX, screenY, false);
             paintEntityLayer(g2, screenX, screenY, false);
-            Scenery.drawLayer(g2, 6, screenX, screenY);
-            Scenery.drawLayer(g2, 8, screenX, screenY);
+            LevelLoader.paintLayer(g2, 6, screenX, screenY);
+            LevelLoader.paintLayer(g2, 8, screenX, screenY);
             paintSlots(g2, screenX, screenY, true);
             Graphics g3 = g2;
             for (int j = 0; j < 150; j++) {
@@ -209,9 +209,9 @@ public final class HudPainter implements Loadable, Drawable, Renderable
                             Graphics g4 = g3;
                             int i8 = i6 - (Cursor.x + screenX);
                             int i9 = i7 - (Cursor.y + screenY);
-                            Direction.normalize(i8 << 14, i9 << 14);
-                            int i10 = Fixed.toInt(Direction.x * 6);
-                            int i11 = Fixed.toInt(Direction.y * 6);
+                            ShakeMath.applyShake(i8 << 14, i9 << 14);
+                            int i10 = Fixed.toInt(ShakeMath.shakeX * 6);
+                            int i11 = Fixed.toInt(ShakeMath.shakeY * 6);
                             int i12 = Renderer.spriteHeight(356);
                             int i13 = Renderer.spriteWidth(356) / 4;
                             int i14 = i6 - (i13 >> 1) - i10;
@@ -325,7 +325,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
                 }
                 g7.setClip(0, 0, Renderer.viewWidth, Renderer.viewHeight);
                 Graphics g8 = g;
-                short hitFlashFrames = (short)"".charAt(Player.hitEffectType);
+                short hitFlashFrames = (short)HIT_EFFECT_FRAMES.charAt(Player.hitEffectType);
                 int hitFrameWidth = Renderer.spriteWidth(Player.hitEffectSprite) / hitFlashFrames;
                 int hitFrameHeight = Renderer.spriteHeight(Player.hitEffectSprite);
                 int halfWidth = hitFrameWidth / 2;
@@ -342,7 +342,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
                         Painter.drawSprite(g8, Player.hitEffectSprite, left - frameIndex * hitFrameWidth, top, 20);
                     }
                 }
-                if ("".charAt(Player.weaponType()) == 4)
+                if (WEAPON_KINDS.charAt(Player.weaponType()) == 4)
                 {
                     Graphics g9 = g;
                     for (int i56 = 0; i56 < Player.shotActive.length; i56++) {
@@ -452,7 +452,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
                 int i45 = StatusBar.text.length() - 1;
                 for (int digit = 6; (digit >= 0) && (i45 >= 0); digit--, i45--)
                 {
-                    char c = "".charAt(digit << 1);
+                    char c = SCORE_DIGIT_X.charAt(digit << 1);
                     StatusBar.text.charAt(i45);
                     Screen.setClip(g15, c, 2, 11, 16);
                     Screen.drawSprite(g15, 495, c, StatusBar.digitOffsets[digit], 20);
@@ -634,7 +634,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
             mirror = true;
             spriteDirection = 16 - spriteDirection;
         }
-        Image image = UnitImages.frames[(72 * type + ((spriteDirection << 3) + animationFrame))];
+        Image image = TransformedImages.images[(72 * type + ((spriteDirection << 3) + animationFrame))];
         int iconWidth = image.getWidth();
         int iconHeight = image.getHeight();
         int halfW = iconWidth >> 1;

@@ -111,17 +111,17 @@ public final class LevelController implements Loadable, Drawable, Renderable {
     }
 
     static void loadLevel(int level) {
-        kind     = (short) "".charAt(level);
+        kind     = (short) LEVEL_BOSSES.charAt(level);
         posX = 0;
         posY = 0;
         health      = 100;
         phaseTimer  = 48;
         if (kind != -1) {
-            short flag    = (short) "".charAt(kind);
-            phase = (short) "".charAt(kind);
+            short flag    = (short) BOSS_ARMED.charAt(kind);
+            phase = (short) BOSS_PHASES.charAt(kind);
             specialArmed = flag == 1;
             active = true;
-            if ("".charAt(kind) == 0) {
+            if (BOSS_HIT_REPLY.charAt(kind) == 0) {
                 firstEncounter = true;
                 spawnCooldown = 1;
             }
@@ -248,7 +248,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
             if (FontMetrics.width > FontMetrics.height) {
                 cx = FontMetrics.centerY;
             }
-            if ("".charAt(kind) == 1) {
+            if (BOSS_ARMS.charAt(kind) == 1) {
                 int size = FontMetrics.lengthOf(292);
                 if (!Missiles.isFiring() || Missiles.firingRange() > size * 3 << 14) {
                     if (Camera.pendingCount > 0 || Util.random(100) < 50) {
@@ -257,11 +257,11 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                         Missiles.launch(cx, -size, 292, 344, 2);
                     }
                 }
-            } else if ("".charAt(kind) == 3) {
+            } else if (BOSS_ARMS.charAt(kind) == 3) {
                 if (!Missiles.isFiring()) {
                     Missiles.launch(cx, -FontMetrics.lengthOf(108), 108, 76, 2);
                 }
-            } else if ("".charAt(kind) == 2) {
+            } else if (BOSS_ARMS.charAt(kind) == 2) {
                 for (int lane = 0; lane < 4; lane++) {
                     if (slotTimers[lane] < 0) {
                         if (slotHandles[lane] < 0) {
@@ -376,8 +376,8 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         }
 
         if (!isDead()) {
-            int frameW = HudPainter.frames[0].getWidth();
-            int frameH = HudPainter.frames[0].getHeight();
+            int frameW = HudPainter.glyphImagesA[0].getWidth();
+            int frameH = HudPainter.glyphImagesA[0].getHeight();
             int boxW = (frameW << 1) / 3;
             int boxH = (frameH << 1) / 3;
             int boxX = Camera.camX - boxW / 2;
@@ -418,24 +418,24 @@ public final class LevelController implements Loadable, Drawable, Renderable {
 
                 int ty = entities[slot + 2];
                 int tx = entities[slot + 1];
-                short scale = (short) "".charAt(kind);
+                short scale = (short) PROJECTILE_SCALE.charAt(kind);
                 int bh = FontMetrics.sizeOf(spriteId) / scale;
-                int bw = bh * (short) "".charAt(kind) / 100;
-                int by = range * (short) "".charAt(kind) / 100;
+                int bw = bh * (short) PROJECTILE_WIDTH.charAt(kind) / 100;
+                int by = range * (short) PROJECTILE_HEIGHT.charAt(kind) / 100;
                 if (Collision.overlaps(
                         FixedMath.toInt(tx) - bw / 2,
                         FixedMath.toInt(ty) - by / 2,
                         bw, by,
                         boxX, boxY, boxW, boxH)) {
-                    if ("".charAt(kind) == 0) {
+                    if (PROJECTILE_EFFECT.charAt(kind) == 0) {
                         Camera.triggerEvent(0);
-                    } else if ("".charAt(kind) == 1) {
+                    } else if (PROJECTILE_EFFECT.charAt(kind) == 1) {
                         Camera.triggerEvent(1);
-                    } else if ("".charAt(kind) == 2) {
+                    } else if (PROJECTILE_EFFECT.charAt(kind) == 2) {
                         Camera.triggerEvent(2);
-                    } else if ("".charAt(kind) == 3) {
+                    } else if (PROJECTILE_EFFECT.charAt(kind) == 3) {
                         Camera.triggerEvent(3);
-                    } else if ("".charAt(kind) == 4) {
+                    } else if (PROJECTILE_EFFECT.charAt(kind) == 4) {
                         int ew = FontMetrics.playW;
                         int eh = FontMetrics.playH;
                         if (FontMetrics.width > FontMetrics.height) {
@@ -461,7 +461,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
             }
         }
 
-        if ("".charAt(kind) == 4) {
+        if (PROJECTILE_EFFECT.charAt(kind) == 4) {
             for (int i = 0; i < effectActive.length; i++) {
                 if (effectActive[i]) {
                     effectTimer[i]--;
@@ -547,14 +547,14 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                     entities[i + 2] = posY;
                 }
 
-                if ("".charAt(kind) == 0) {
+                if (PROJECTILE_AIM.charAt(kind) == 0) {
                     ShakeMath.applyShake((Camera.camX << 14) - posX,
                                          (Camera.camY << 14) - posY);
-                    int speed = (short) "".charAt(kind) << 14;
+                    int speed = (short) PROJECTILE_SPEED.charAt(kind) << 14;
                     entities[i + 4] = FixedMath.toFixed(ShakeMath.shakeX, speed);
                     entities[i + 5] = FixedMath.toFixed(ShakeMath.shakeY, speed);
-                } else if ("".charAt(kind) == 1) {
-                    int speed = (short) "".charAt(kind) << 14;
+                } else if (PROJECTILE_AIM.charAt(kind) == 1) {
+                    int speed = (short) PROJECTILE_SPEED.charAt(kind) << 14;
                     entities[i + 4] = -speed;
                     entities[i + 5] = 0;
                 }
@@ -610,7 +610,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         }
 
         int delta = Aim.targetY - posY;
-        short pct = (short) "".charAt(kind);
+        short pct = (short) BOSS_SPEED.charAt(kind);
         int limit;
         if (heavyDamage) {
             limit = 16384 * (pct * 6 / 100);
@@ -674,18 +674,18 @@ public final class LevelController implements Loadable, Drawable, Renderable {
             return false;
         }
         boolean isBox =
-                "".charAt(kind) == 1
+                BOSS_HITBOX.charAt(kind) == 1
                         && Missiles.isFiring();
         boolean isBar =
-                "".charAt(kind) == 3;
+                BOSS_HITBOX.charAt(kind) == 3;
         boolean isSweep =
-                "".charAt(kind) == 2
+                BOSS_HITBOX.charAt(kind) == 2
                         && hitType != 1;
 
         if (isBox) {
             int len = FontMetrics.sizeOf(getRange());
             int h2  = FontMetrics.lengthOf(getRange()) << 1;
-            short pct = (short) "".charAt(kind);
+            short pct = (short) HITBOX_PCT.charAt(kind);
             int bw  = len * pct / 100 << 14;
             int bh  = h2 * pct / 100 << 14;
             int bx  = posX - bw / 2;
@@ -709,7 +709,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         }
         int len = FontMetrics.sizeOf(getRange());
         int h2  = FontMetrics.lengthOf(getRange()) << 1;
-        short pct = (short) "".charAt(kind);
+        short pct = (short) HITBOX_PCT.charAt(kind);
         int bw  = len * pct / 100 << 14;
         int bh  = h2 * pct / 100 << 14;
         int bx  = posX - bw / 2;
@@ -743,7 +743,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
             }
             hitCount++;
             if (!isBar && !isSweep) {
-                applyDamage((short) "".charAt(kind));
+                applyDamage((short) HIT_DAMAGE.charAt(kind));
             }
             if (isSweep && kind == 2) {
                 applyDamage(5);
@@ -784,7 +784,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
             specialArmed = false;
         }
 
-        if ("".charAt(kind) == 0) {
+        if (BOSS_HIT_REPLY.charAt(kind) == 0) {
             if (--spawnCooldown == 0) {
                 if (stage == 2) {
                     queueEvent(137, 0);
@@ -802,7 +802,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         }
 
         if (kind != 0) {
-            if (health <= (short) "".charAt(kind)) {
+            if (health <= (short) HEAVY_DAMAGE.charAt(kind)) {
                 heavyDamage = true;
                 criticalDamage = false;
                 if (kind == 5) {
@@ -835,7 +835,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         int iy  = FixedMath.toInt(posY);
         int len = FontMetrics.sizeOf(getRange());
         int h2  = FontMetrics.lengthOf(getRange()) << 1;
-        short pct = (short) "".charAt(kind);
+        short pct = (short) HITBOX_PCT.charAt(kind);
         int bw  = len * pct / 100;
         int bh  = h2 * pct / 100;
         if (Collision.sweepOverlaps(ix - bw / 2, iy - bh / 2, bw, bh,
@@ -843,7 +843,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
             int dx = Collision.hitPoint[0] - px;
             int dy = Collision.hitPoint[1] - py;
             if (dx * dx + dy * dy <= 3600) {
-                applyDamage((short) "".charAt(kind));
+                applyDamage((short) BLAST_DAMAGE.charAt(kind));
             }
         }
     }
@@ -857,8 +857,8 @@ public final class LevelController implements Loadable, Drawable, Renderable {
     }
 
     public static void advance() {
-        int a    = FontMetrics.sizeOf((short) "".charAt(kind));
-        int half = FontMetrics.lengthOf((short) "".charAt(kind));
+        int a    = FontMetrics.sizeOf((short) BOSS_BODY.charAt(kind));
+        int half = FontMetrics.lengthOf((short) BOSS_BODY.charAt(kind));
         int span = FontMetrics.playH;
         if (FontMetrics.width > FontMetrics.height) {
             span = FontMetrics.playW;
@@ -925,21 +925,21 @@ public final class LevelController implements Loadable, Drawable, Renderable {
     }
 
     public static int getRange() {
-        short pct = (short) "".charAt(kind);
+        short pct = (short) BOSS_BODY.charAt(kind);
         if (mode == 2) {
-            pct = (short) "".charAt(kind);
+            pct = (short) BOSS_BODY_HIT.charAt(kind);
         } else if (mode == 4) {
-            pct = (short) "".charAt(kind);
+            pct = (short) BOSS_BODY_ATTACK.charAt(kind);
         }
         return pct;
     }
 
     public static int getReach() {
-        short pct = (short) "".charAt(kind);
+        short pct = (short) BOSS_BODY.charAt(kind);
         if (mode == 2) {
-            pct = (short) "".charAt(kind);
+            pct = (short) BOSS_BODY_HIT.charAt(kind);
         } else if (mode == 4) {
-            pct = (short) "".charAt(kind);
+            pct = (short) BOSS_BODY_ATTACK.charAt(kind);
         }
         return pct;
     }

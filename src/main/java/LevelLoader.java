@@ -60,7 +60,7 @@ public final class LevelLoader implements Loadable, Drawable, Renderable {
 
         try {
             DataInputStream stream;
-            (stream = new DataInputStream(ui.midlet.getClass().getResourceAsStream("/lv"))).skipBytes(Drawable.levelOffsets[level]);
+            (stream = new DataInputStream(app.instance.getClass().getResourceAsStream("/lv"))).skipBytes(Drawable.levelOffsets[level]);
             // Entries are read only when the leading byte is 0; otherwise the buffer stays empty,
             // but endBatch still runs.
             if (stream.read() == 0) {

@@ -20,7 +20,7 @@ public final class ScreenRenderer implements Loadable, Drawable, Renderable
         } else
         if (Game.repaintMode == 3)
         {
-            Scene.paint(g);
+            HudPainter.paintHud(g);
             Painter.setClip(g, 0, 0, Painter.width, Painter.height);
             Painter.drawScreen(g, Backdrops.images[1], Painter.width, Painter.height);
             Game.repaintMode = -1;
@@ -59,7 +59,7 @@ public final class ScreenRenderer implements Loadable, Drawable, Renderable
         } else
         if (Game.repaintMode == 8)
         {
-            Scene.paint(g);
+            HudPainter.paintHud(g);
             Painter.setClip(g, 0, 0, Painter.width, Painter.height);
             Game.repaintMode = -1;
         }
@@ -70,7 +70,7 @@ public final class ScreenRenderer implements Loadable, Drawable, Renderable
         int l;
         if ((l = Game.getMenuKind(Game.menuIndex)) == 0)
         {
-            LoadingScreen.paint(g, 100, true, -1);
+            SplashScreen.drawMenuBanner(g, 100, true, -1);
         } else
         if (l == 7)
         {
@@ -244,7 +244,7 @@ public final class ScreenRenderer implements Loadable, Drawable, Renderable
             {
                 continue;
             }
-            char label = "".charAt(l1);
+            char label = SOFT_KEY_SPRITES.charAt(l1);
             int k2 = Painter.height - Sprites.height(label) / 2;
             int j2 = 0;
             if ((Painter.orientation & 1) != 0 && "\u0001\u0001\u0001\u0001".charAt(l1) == '\0' || (Painter.orientation & 2) != 0 && "\u0001\u0001\u0001\u0001".charAt(l1) == '\0' || (Painter.orientation & 4) != 0 && "\0\0\0\0".charAt(l1) == '\0')
@@ -282,7 +282,7 @@ public final class ScreenRenderer implements Loadable, Drawable, Renderable
             }
             if (SoftKeys.visible)
             {
-                Painter.drawImage(g, "".charAt(l1), j2, k2, 3);
+                Painter.drawImage(g, SOFT_KEY_SPRITES.charAt(l1), j2, k2, 3);
             }
         }
 
@@ -317,12 +317,12 @@ public final class ScreenRenderer implements Loadable, Drawable, Renderable
         }
         if (Painter.isLandscape())
         {
-            Painter.drawImage(g, 299, "".charAt(0), "".charAt(1), 20);
-            Painter.drawImage(g, 300, "".charAt(2), "".charAt(3), 20);
+            Painter.drawImage(g, 299, FRAME_ORNAMENTS.charAt(0), FRAME_ORNAMENTS.charAt(1), 20);
+            Painter.drawImage(g, 300, FRAME_ORNAMENTS.charAt(2), FRAME_ORNAMENTS.charAt(3), 20);
         } else
         {
-            Painter.drawImage(g, 299, "".charAt(0), "".charAt(1), 20);
-            Painter.drawImage(g, 300, "".charAt(2), "".charAt(3), 20);
+            Painter.drawImage(g, 299, FRAME_ORNAMENTS.charAt(0), FRAME_ORNAMENTS.charAt(1), 20);
+            Painter.drawImage(g, 300, FRAME_ORNAMENTS.charAt(2), FRAME_ORNAMENTS.charAt(3), 20);
         }
         int l = (Painter.width - Layout.panelWidth) / 2;
         int i2 = (Painter.height - Layout.panelHeight) / 2;

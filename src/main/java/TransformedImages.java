@@ -12,7 +12,7 @@ public final class TransformedImages implements Drawable {
     private static int outHeight;
 
     static {
-        TransformedImages.labels = new String[] { "", "", "", "", "" };
+        TransformedImages.labels = new String[] { UNIT_FRAMES_0, UNIT_FRAMES_1, UNIT_FRAMES_2, UNIT_FRAMES_3, UNIT_FRAMES_4 };
         labelCount = TransformedImages.labels.length;
         TransformedImages.images = new Image[72 * TransformedImages.labelCount];
 

@@ -1,0 +1,2 @@
+/** Util under another name. */
+final class ArrayUtil extends Util {}

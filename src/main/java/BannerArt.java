@@ -1,0 +1,2 @@
+/** Transition under another name. */
+final class BannerArt extends Transition {}

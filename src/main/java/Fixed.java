@@ -1,0 +1,2 @@
+/** FixedMath under another name. */
+final class Fixed extends FixedMath {}

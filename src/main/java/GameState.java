@@ -1,0 +1,2 @@
+/** Game under another name. */
+final class GameState extends Game {}

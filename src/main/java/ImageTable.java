@@ -1,0 +1,2 @@
+/** Texts under another name. */
+final class ImageTable extends Texts {}

@@ -1,0 +1,5 @@
+/** Whether the game is paused. */
+public final class Pause
+{
+    static boolean isPaused;
+}

@@ -1,0 +1,2 @@
+/** Popups under another name. */
+final class Popup extends Popups {}

@@ -1,0 +1,2 @@
+/** The sprite store under another name. */
+final class Renderer extends Sprites {}

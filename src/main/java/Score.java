@@ -1,0 +1,5 @@
+/** The points of the level being played. */
+public final class Score
+{
+    static int points;
+}

@@ -1,0 +1,2 @@
+/** Sounds under another name. */
+final class Sfx extends Sounds {}

@@ -1,0 +1,2 @@
+/** Texts under another name. */
+final class TextMetrics extends Texts {}
