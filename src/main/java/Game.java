@@ -126,7 +126,7 @@ public class Game
         {
             BoardLayout.setRowCount(2);
             BoardLayout.initArrowSprites();
-            BoardLayout.cellWidth = 20;
+            BoardLayout.cellWidth = Math.max(8, (Sprites.width - 120) / 5);
             BoardLayout.cellHeight = Sprites.height(55);
             BoardLayout.layoutBoard(Sprites.centerX, Sprites.centerY);
             BoardLayout.selectCell(Progress.level / BoardLayout.colCount, Progress.level % BoardLayout.colCount);

@@ -82,7 +82,7 @@ public final class ui extends Canvas implements Runnable
     {
         try
         {
-            return keyCode == Game.SOFT_LEFT || keyCode == Game.SOFT_RIGHT ? 0 : getGameAction(keyCode);
+            return keyCode == Game.SOFT_LEFT || keyCode == Game.SOFT_RIGHT ? 0 : keyCode == KEY_NUM5 ? FIRE : getGameAction(keyCode);
         } catch (IllegalArgumentException e)
         {
             return 0;
