@@ -1,22 +1,23 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
 
 /**
- * Starts the game once in MicroEmulator, headless, inside the test JVM, and waits for the start-up
- * load. Then the canvas's own thread is stopped so that each test drives the ticks itself.
+ * Starts the game once in MicroEmulator, headless, inside the test JVM (one JVM a test class), and
+ * waits for the start-up load. Then the canvas's own thread is stopped so that each test drives
+ * the ticks itself, painting each one as the canvas does.
  */
 final class Emulator
 {
-    private static Image screen;
+    static final int FIRE = Canvas.FIRE, UP = Canvas.UP, DOWN = Canvas.DOWN, LEFT = Canvas.LEFT, RIGHT = Canvas.RIGHT;
+    static final int SOFT_LEFT = -6, SOFT_RIGHT = -7;
+    static Image screen;
 
     static synchronized void start() throws InterruptedException
     {
         if (app.instance == null)
         {
-            System.setProperty("java.awt.headless", "true");
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "app"});
             for (int i = 0; i < 600 && (ui.instance == null || Loader.loading); i++)
             {
@@ -28,24 +29,19 @@ final class Emulator
         }
     }
 
-    /** Runs n ticks, painting each one as the canvas does. */
     static void tick(int n)
     {
         for (int i = 0; i < n; i++)
         {
-            Game.update();
-            Game.paint(screen.getGraphics());
+            synchronized (ui.instance)
+            {
+                Game.update();
+                Game.paint(screen.getGraphics());
+            }
         }
     }
 
-    /** Presses and releases a key, then ticks until any load it started has ended. */
-    static void press(int keyCode)
-    {
-        ui.instance.keyPressed(keyCode);
-        ui.instance.keyReleased(keyCode);
-        settle();
-    }
-
+    /** Ticks until the loader has ended. */
     static void settle()
     {
         for (int i = 0; i < 100 && Loader.loading; i++)
@@ -55,19 +51,42 @@ final class Emulator
         tick(1);
     }
 
-    static int key(int action)
+    /** Presses and releases the key of a game action, or a raw key code when negative. */
+    static void press(int key)
     {
-        return ui.instance.getKeyCode(action);
+        int code = key < 0 ? key : ui.instance.getKeyCode(key);
+        ui.instance.keyPressed(code);
+        ui.instance.keyReleased(code);
+        settle();
     }
 
-    static final int FIRE = Canvas.FIRE;
-    static final int UP = Canvas.UP;
-    static final int DOWN = Canvas.DOWN;
-    static final int LEFT = Canvas.LEFT;
-    static final int RIGHT = Canvas.RIGHT;
-
-    static Graphics graphics()
+    static void hold(int action, boolean down)
     {
-        return screen.getGraphics();
+        int code = ui.instance.getKeyCode(action);
+        if (down)
+        {
+            ui.instance.keyPressed(code);
+        } else
+        {
+            ui.instance.keyReleased(code);
+        }
+    }
+
+    static void stage(int screen)
+    {
+        Stage.setStage(screen);
+        settle();
+    }
+
+    /** Loads a level through the loader and plays past its intro. */
+    static void play(int level)
+    {
+        Progress.level = level;
+        stage(4);
+        stage(6);
+        for (int i = 0; i < 200 && Game.state != 0; i++)
+        {
+            tick(1);
+        }
     }
 }

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -10,13 +13,71 @@ public class StartupTest
     public void startUpLoadEndsOnTheTitleAndAKeyOpensTheMainMenu() throws Exception
     {
         Emulator.start();
-        if (Game.menuIndex == 0)
-        {
-            assertFalse(Loader.loading);
-            assertNotNull(Texts.strings[1]);
-            Emulator.press(Emulator.key(Emulator.FIRE));
-        }
+        assertEquals(0, Game.menuIndex);
+        assertFalse(Loader.loading);
+        assertEquals("Start", Texts.strings[1]);
+        Emulator.press(Emulator.FIRE);
         assertEquals(3, Game.menuIndex);
         assertEquals(7, Game.gameMode);
+    }
+
+    private static int pixel(Image image, int x, int y)
+    {
+        int[] argb = new int[1];
+        image.getRGB(argb, 0, 1, x, y, 1, 1);
+        return argb[0];
+    }
+
+    @Test
+    public void unitImagesHoldEveryFrameOfEveryKindTurnedBySixteenths() throws Exception
+    {
+        Emulator.start();
+        assertEquals(5 * 72, TransformedImages.images.length);
+        for (int k = 0; k < 5; k++)
+        {
+            for (int f = 0; f < 8; f++)
+            {
+                Image upright = TransformedImages.images[72 * k + f];
+                int colour = pixel(upright, 9, 9);
+                if (f > 0)
+                {
+                    assertNotEquals(pixel(TransformedImages.images[72 * k + f - 1], 9, 9), colour);
+                }
+                for (int d = 0; d < 9; d++)
+                {
+                    Image turned = TransformedImages.images[72 * k + 8 * d + f];
+                    assertEquals(18, turned.getWidth());
+                    assertEquals(colour, pixel(turned, 9, 9));
+                    // a square turned by a right angle fills its corner; turned by 45 degrees it leaves it empty
+                    int alpha = pixel(turned, 0, 0) >>> 24;
+                    if (d % 4 == 0)
+                    {
+                        assertEquals(255, alpha);
+                    } else if (d % 4 == 2)
+                    {
+                        assertTrue(alpha < 32);
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aRightAngleTurnMovesAMarkedPixelWhereTheTurnPutsIt() throws Exception
+    {
+        Emulator.start();
+        int w = 4, h = 3;
+        int[] pixels = new int[w * h];
+        pixels[0 * w + 3] = 0xffff0000;
+        Image turned = TransformedImages.createTransformedImage(pixels, new int[w * h], w, h, 4 * 6433);
+        assertEquals(h, turned.getWidth());
+        assertEquals(w, turned.getHeight());
+        int[] out = new int[w * h];
+        turned.getRGB(out, 0, h, 0, 0, h, w);
+        // the top right corner of the 4 x 3 image turns to the bottom right of the 3 x 4 one
+        for (int i = 0; i < out.length; i++)
+        {
+            assertEquals(i == 3 * h + 2 ? 0xffff0000 : 0, out[i]);
+        }
     }
 }
