@@ -35,7 +35,10 @@ public final class Loader
     {
         int before = step;
         Game.leaveStep(from);
+        int left = step;
+        step = before;
         Game.enterStep(from, to);
+        step = Math.max(step, left);
         if (step == before)
         {
             next();
