@@ -29,6 +29,14 @@ final class Emulator
         }
     }
 
+    /** Starts the game anew in a new emulator, after the MIDlet has ended. */
+    static void restart() throws InterruptedException
+    {
+        app.instance = null;
+        Game.menuIndex = -1;
+        start();
+    }
+
     static void tick(int n)
     {
         for (int i = 0; i < n; i++)
