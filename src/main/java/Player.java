@@ -109,7 +109,7 @@ public final class Player
                     Explosions.spawn(Entities.x[actor], Entities.y[actor], Entities.kind[actor]);
                     Score.points += 100;
                 }
-            } else if (LevelController.checkHit(FixedMath.toFixed(shotX[i]), FixedMath.toFixed(shotY[i]), 0))
+            } else if (!LevelController.isDead() && LevelController.checkHit(FixedMath.toFixed(shotX[i]), FixedMath.toFixed(shotY[i]), 0))
             {
                 shotActive[i] = false;
                 addHitEffect(FixedMath.toFixed(shotX[i]), FixedMath.toFixed(shotY[i]));
