@@ -14,7 +14,7 @@ public final class Layout
 
     static void setScreen(int w, int h)
     {
-        infoHeight = h / 2;
+        infoHeight = h * 2 / 3;
         panelWidth = w - 20;
         panelHeight = h - 60;
         softKeyClipX = 0;

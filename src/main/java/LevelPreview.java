@@ -1,20 +1,34 @@
 import javax.microedition.lcdui.Graphics;
 
-/** Shows the loaded level's buffer in a framed panel of the info screen. */
+/**
+ * Shows the loaded level's buffer in a framed panel of the info block, below the level's results
+ * table where it has one (the table starts at y 50, 5 on a landscape screen, one large line a row).
+ */
 public final class LevelPreview
 {
     static void paint(Graphics g)
     {
-        int w = Sprites.width - 40;
-        int h = Layout.infoHeight;
-        int x = 20;
-        int y = (Sprites.height - h) / 2;
-        g.setClip(x, y, w, h);
-        if (LevelLoader.bufferImage != null)
+        int[][] best = Results.table[Layout.levelIndex(Progress.level)];
+        int y = (Sprites.height - Layout.infoHeight) / 2;
+        int bottom = y + Layout.infoHeight;
+        if (best[0][0] > 0)
         {
-            g.drawImage(LevelLoader.bufferImage, x + w / 2, y + h / 2, Graphics.HCENTER | Graphics.VCENTER);
+            int rows = 1;
+            for (int i = 0; i < best.length; i++)
+            {
+                rows += best[i][0] > 0 ? 1 : 0;
+            }
+            y = Math.max(y, (Sprites.isLandscape() ? 5 : 50) + rows * Texts.height(24) + 4);
         }
+        int w = Sprites.width - 40;
+        int h = bottom - y;
+        if (h < 8 || LevelLoader.bufferImage == null)
+        {
+            return;
+        }
+        g.setClip(20, y, w, h);
+        g.drawImage(LevelLoader.bufferImage, Sprites.centerX, y + h / 2, Graphics.HCENTER | Graphics.VCENTER);
         g.setClip(0, 0, Sprites.width, Sprites.height);
-        Sprites.drawPanelBorder(g, x - 1, y - 1, w + 2, h + 2);
+        Sprites.drawPanelBorder(g, 19, y - 1, w + 2, h + 2);
     }
 }
