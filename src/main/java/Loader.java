@@ -11,7 +11,7 @@ public final class Loader
     private static int to;
     private static int last;
 
-    static void begin(int fromScreen, int toScreen)
+    static synchronized void begin(int fromScreen, int toScreen)
     {
         from = fromScreen;
         to = toScreen;
@@ -31,7 +31,7 @@ public final class Loader
     }
 
     /** Runs one tick of the load. */
-    static void run()
+    static synchronized void run()
     {
         int before = step;
         Game.leaveStep(from);
