@@ -45,7 +45,7 @@ public class Game
     /** t mod n. */
     static int cycle(int n, int t)
     {
-        return t % n;
+        return Util.cycle(n, t);
     }
 
     /** Counts 0 up to n - 1 and back down as t grows. */

@@ -62,7 +62,6 @@ public final class Missiles
 
     static void update()
     {
-        int half = Sprites.height(Player.spriteId()) / 3;
         for (int i = 0; i < COUNT; i++)
         {
             if (!active[i])
@@ -79,7 +78,7 @@ public final class Missiles
                 SpriteDraw.draw(9, px, py, 2, 1);
             }
             int size = Sprites.height(sprite[i]) / 2;
-            if (Collision.overlaps(px - size, py - size, size * 2, size * 2, Camera.camX - half, Camera.camY - half, half * 2, half * 2))
+            if (Player.meets(px, py, size * 2))
             {
                 active[i] = false;
                 Player.damage(DAMAGE);

@@ -65,6 +65,13 @@ public final class Player
         y = FixedMath.toFixed(py);
     }
 
+    /** Whether a square of the given size centred on (px, py) meets the player's box, two thirds of its sprite around its position. */
+    static boolean meets(int px, int py, int size)
+    {
+        int half = Sprites.height(spriteId()) / 3;
+        return Collision.overlaps(px - size / 2, py - size / 2, size, size, Camera.camX - half, Camera.camY - half, half * 2, half * 2);
+    }
+
     static void fire()
     {
         for (int i = 0; i < shotActive.length; i++)

@@ -66,7 +66,6 @@ public final class Shots
 
     static void update()
     {
-        int half = Sprites.height(Player.spriteId()) / 3;
         for (int i = 0; i < COUNT; i++)
         {
             if (!inUse[i])
@@ -76,7 +75,7 @@ public final class Shots
             x[i] -= speed;
             int px = FixedMath.toInt(x[i]);
             int py = FixedMath.toInt(y[i]);
-            if (Collision.overlaps(px - 4, py - 4, 8, 8, Camera.camX - half, Camera.camY - half, half * 2, half * 2))
+            if (Player.meets(px, py, 8))
             {
                 inUse[i] = false;
                 Player.damage(DAMAGE);
