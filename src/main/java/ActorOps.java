@@ -1,7 +1,7 @@
 /** Places the level's actors in free Entities slots. */
 public final class ActorOps
 {
-    static final int START_LIFE = 5 << 14;
+    static final int START_LIFE = 6 << 14;
 
     static void placeActor(int x, int y)
     {

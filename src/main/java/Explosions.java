@@ -1,10 +1,10 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/** Explosions, drawn with image set 1; frames[kind] is the frame count of each kind. */
+/** Explosions, drawn with image set 1; frames[kind] is the frame count of each kind, and the frame of its ring in the 6-frame strips 152 and 235. */
 public final class Explosions
 {
-    static final int[] frames = {4, 4, 5, 5, 6};
+    static final int[] frames = {4, 4, 5, 5, 5};
     private static final int TICKS_PER_FRAME = 3;
     private static int[] ex = new int[16];
     private static int[] ey = new int[16];

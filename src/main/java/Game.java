@@ -75,6 +75,7 @@ public class Game
             Loader.run();
             return;
         }
+        tick++;
         if (menuIndex == 6)
         {
             updatePlay();
@@ -234,7 +235,6 @@ public class Game
     /** One tick of play: the intro, play itself, then the won or lost screens. */
     static void updatePlay()
     {
-        tick++;
         if (state == 7)
         {
             if (tick / 5 >= Transition.frames.length)

@@ -20,7 +20,7 @@ public final class World
 
     static int maxLife(int side)
     {
-        return 8 << 14;
+        return ActorOps.START_LIFE + (4 << 14);
     }
 
     /** Heading 0 to 255 (0 up, 64 right, 128 down) as one of 16 directions. */

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class PlayTest
@@ -62,6 +64,21 @@ public class PlayTest
         Emulator.tick(Player.SHOT_RANGE);
         assertTrue(!Player.shotActive[0]);
         assertEquals(0, Score.points);
+    }
+
+    @Test
+    public void anActorAtFullLifeIsPaintedWithItsTurnedUnitImage() throws Exception
+    {
+        Emulator.start();
+        Emulator.play(0);
+        Player.place(20, 30);
+        Entities.dirY[0] = 0;
+        Emulator.tick(1);
+        Image unit = TransformedImages.images[72 * Entities.kind[0] + (World.directionIndex(Entities.heading[0]) << 3) + Entities.frame[0]];
+        int[] expected = new int[1], painted = new int[1];
+        unit.getRGB(expected, 0, 1, 9, 9, 1, 1);
+        Emulator.screen.getRGB(painted, 0, 1, HudPainter.getLeftGlyph() + Entities.x[0], HudPainter.getRightGlyph() + Entities.y[0] + 2, 1, 1);
+        assertEquals(expected[0], painted[0]);
     }
 
     @Test
