@@ -6,11 +6,11 @@ public final class Explosions
 {
     static final int[] frames = {4, 4, 5, 5, 5};
     private static final int TICKS_PER_FRAME = 3;
-    private static int[] ex = new int[16];
-    private static int[] ey = new int[16];
+    static int[] ex = new int[16];
+    static int[] ey = new int[16];
     private static int[] age = new int[16];
     private static int[] kinds = new int[16];
-    private static boolean[] live = new boolean[16];
+    static boolean[] live = new boolean[16];
 
     static void reset()
     {

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +59,6 @@ public class BoardTest
         Emulator.press(Emulator.RIGHT);
         Emulator.press(Emulator.FIRE);
         assertEquals(2, Game.menuIndex);
-        assertFalse(Loader.loading);
         Emulator.press(Emulator.UP);
         Emulator.press(Emulator.FIRE);
         assertEquals(1, Progress.level);

@@ -23,6 +23,31 @@ public class BossTest
     }
 
     @Test
+    public void thePlayersShotsBringTheBossDownAndTheLevelIsWon() throws Exception
+    {
+        fight(0);
+        for (int i = 0; i < Entities.COUNT; i++)
+        {
+            Entities.active[i] = false;
+        }
+        for (int i = 0; i < 300 && Game.state == 0; i++)
+        {
+            Player.place(20, FixedMath.toInt(LevelController.posY));
+            Emulator.press(Emulator.FIRE);
+            for (int t = 0; t < 40 && Player.shotActive[0]; t++)
+            {
+                Emulator.tick(1);
+            }
+            if (i == 0)
+            {
+                assertEquals(100 - Drawable.HIT_DAMAGE.charAt(0), LevelController.health);
+            }
+        }
+        assertTrue(LevelController.isDead());
+        assertEquals(8, Game.state);
+    }
+
+    @Test
     public void aBoxBossShieldsItselfWhileItsMissilesFlyAndIsHurtOtherwise() throws Exception
     {
         fight(1);

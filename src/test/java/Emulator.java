@@ -86,12 +86,14 @@ final class Emulator
         settle();
     }
 
-    /** Loads a level through the loader and plays past its intro. */
+    /** Opens the level's row, takes the board to its cell, fire there and on the level info, and plays past the intro. */
     static void play(int level)
     {
+        Game.unlockedLevels = Math.max(Game.unlockedLevels, level / 10 * 10 + 10);
         Progress.level = level;
-        stage(4);
-        stage(6);
+        stage(2);
+        press(FIRE);
+        press(FIRE);
         for (int i = 0; i < 200 && Game.state != 0; i++)
         {
             tick(1);

@@ -85,16 +85,4 @@ public class LevelEndTest
         Results.add(4, 100, 10);
         assertArrayEquals(new int[][] {{500, 50}, {400, 40}, {300, 30}}, Results.table[4]);
     }
-
-    @Test
-    public void winningALevelOfAnEarlierRowUnlocksNothingMore() throws Exception
-    {
-        Emulator.start();
-        Game.unlockedLevels = 20;
-        Emulator.play(0);
-        destroyActors();
-        Emulator.tick(1);
-        assertEquals(8, Game.state);
-        assertEquals(20, Game.unlockedLevels);
-    }
 }

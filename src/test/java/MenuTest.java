@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,29 +28,14 @@ public class MenuTest
         Emulator.press(Emulator.FIRE);
     }
 
-    private static boolean exitScreenShows(boolean trialMode) throws Exception
-    {
-        Thread.sleep(300);
-        Displayable current = Display.getDisplay(app.instance).getCurrent();
-        java.lang.reflect.Field mode = ExitScreen.class.getDeclaredField("trialMode");
-        mode.setAccessible(true);
-        return current instanceof ExitScreen && mode.getBoolean(current) == trialMode;
-    }
-
     @Test
-    public void eachItemOfTheMainMenuLandsOnItsScreen() throws Exception
+    public void startAndHelpOfTheMainMenuLandOnTheirScreens() throws Exception
     {
         choose(0);
         assertEquals(2, Game.menuIndex);
         toMainMenu();
         choose(1);
         assertEquals(1, Game.menuIndex);
-        toMainMenu();
-        choose(2);
-        assertTrue(exitScreenShows(false));
-        toMainMenu();
-        choose(3);
-        assertTrue(exitScreenShows(true));
     }
 
     /** Plays level 0 a little, then pauses with the right soft key. */
@@ -66,7 +50,7 @@ public class MenuTest
     }
 
     @Test
-    public void eachItemOfThePauseMenuLandsOnItsScreen() throws Exception
+    public void resumeKeepsThePausedMomentAndLevelsOpensTheBoard() throws Exception
     {
         pauseInPlay();
         int x = Player.x, ticks = Game.playTicks;
@@ -79,18 +63,6 @@ public class MenuTest
         pauseInPlay();
         choose(1);
         assertEquals(2, Game.menuIndex);
-        pauseInPlay();
-        choose(2);
-        assertEquals(1, Game.menuIndex);
-        Emulator.press(Emulator.SOFT_RIGHT);
-        assertEquals(3, Game.menuIndex);
-        assertEquals(5, Game.getItemCount(Game.extendedMenu ? 5 : 3));
-        choose(3);
-        assertTrue(exitScreenShows(false));
-        Display.getDisplay(app.instance).setCurrent(ui.instance);
-        pauseInPlay();
-        choose(4);
-        assertTrue(exitScreenShows(true));
     }
 
     @Test

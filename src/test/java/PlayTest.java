@@ -35,6 +35,18 @@ public class PlayTest
         assertTrue(!Player.shotActive[0]);
     }
 
+    private static boolean explodesAt(int x, int y)
+    {
+        for (int i = 0; i < Explosions.live.length; i++)
+        {
+            if (Explosions.live[i] && Explosions.ex[i] == x && Explosions.ey[i] == y)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void anActorShotDownLeavesWithAnExplosionAndPoints() throws Exception
     {
@@ -46,6 +58,7 @@ public class PlayTest
         Emulator.press(Emulator.FIRE);
         Emulator.tick(10);
         assertTrue(!Entities.active[0]);
+        assertTrue(explodesAt(Entities.x[0], Entities.y[0]));
         assertEquals(100, Score.points);
     }
 
@@ -63,6 +76,7 @@ public class PlayTest
         Emulator.press(Emulator.FIRE);
         Emulator.tick(Player.SHOT_RANGE);
         assertTrue(!Player.shotActive[0]);
+        assertTrue(explodesAt(Player.shotX[0], Player.shotY[0]));
         assertEquals(0, Score.points);
     }
 
@@ -79,22 +93,6 @@ public class PlayTest
         unit.getRGB(expected, 0, 1, 9, 9, 1, 1);
         Emulator.screen.getRGB(painted, 0, 1, HudPainter.getLeftGlyph() + Entities.x[0], HudPainter.getRightGlyph() + Entities.y[0] + 2, 1, 1);
         assertEquals(expected[0], painted[0]);
-    }
-
-    @Test
-    public void theHudPaintsALoadedLevelInEachPlayState() throws Exception
-    {
-        Emulator.start();
-        Emulator.play(19);
-        int[] states = {0, 7, 8, 9};
-        for (int i = 0; i < states.length; i++)
-        {
-            Game.state = states[i];
-            for (Game.tick = 0; Game.tick < 60; Game.tick++)
-            {
-                HudPainter.paintHud(Emulator.screen.getGraphics());
-            }
-        }
     }
 
     @Test

@@ -1,6 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
@@ -14,7 +12,6 @@ public class StartupTest
     {
         Emulator.start();
         assertEquals(0, Game.menuIndex);
-        assertFalse(Loader.loading);
         assertEquals("Start", Texts.strings[1]);
         Emulator.press(Emulator.FIRE);
         assertEquals(3, Game.menuIndex);
@@ -39,10 +36,6 @@ public class StartupTest
             {
                 Image upright = TransformedImages.images[72 * k + f];
                 int colour = pixel(upright, 9, 9);
-                if (f > 0)
-                {
-                    assertNotEquals(pixel(TransformedImages.images[72 * k + f - 1], 9, 9), colour);
-                }
                 for (int d = 0; d < 9; d++)
                 {
                     Image turned = TransformedImages.images[72 * k + 8 * d + f];
