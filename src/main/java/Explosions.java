@@ -28,7 +28,6 @@ public final class Explosions
                 ey[i] = y;
                 age[i] = 0;
                 kinds[i] = kind;
-                Sounds.play(2);
                 return;
             }
         }
@@ -57,7 +56,7 @@ public final class Explosions
         {
             if (live[i])
             {
-                g.drawImage(images[age[i] / TICKS_PER_FRAME % images.length], ex[i] + screenX, ey[i] + screenY, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(images[age[i] / TICKS_PER_FRAME % images.length], ex[i] + screenX, ey[i] + screenY, 3);
             }
         }
     }

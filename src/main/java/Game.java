@@ -335,9 +335,6 @@ public class Game
             {
                 Progress.level = BoardLayout.selectedIndex;
                 setStage(4);
-            } else if (bit == KEY_FIRE)
-            {
-                Sounds.play(0);
             } else if (keyCode == SOFT_RIGHT)
             {
                 setStage(3);

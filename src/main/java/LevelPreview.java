@@ -27,7 +27,7 @@ public final class LevelPreview
             return;
         }
         g.setClip(20, y, w, h);
-        g.drawImage(LevelLoader.bufferImage, Sprites.centerX, y + h / 2, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(LevelLoader.bufferImage, Sprites.centerX, y + h / 2, 3);
         g.setClip(0, 0, Sprites.width, Sprites.height);
         Sprites.drawPanelBorder(g, 19, y - 1, w + 2, h + 2);
     }

@@ -82,7 +82,6 @@ public final class Player
                 shotX[i] = FixedMath.toInt(x) + Sprites.width(spriteId()) / 2;
                 shotY[i] = FixedMath.toInt(y);
                 shotAge[i] = 0;
-                Sounds.play(1);
                 return;
             }
         }
@@ -120,7 +119,6 @@ public final class Player
             {
                 shotActive[i] = false;
                 addHitEffect(FixedMath.toFixed(shotX[i]), FixedMath.toFixed(shotY[i]));
-                Score.points += 50;
             } else if (shotAge[i] >= SHOT_RANGE || shotX[i] > Sprites.playW)
             {
                 shotActive[i] = false;

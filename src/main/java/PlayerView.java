@@ -12,6 +12,6 @@ public final class PlayerView
             return;
         }
         g.setClip(0, 0, Sprites.viewWidth, Sprites.viewHeight);
-        g.drawImage(frames[Game.tick / 4 % frames.length], x + screenX, y + screenY, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(frames[Game.tick / 4 % frames.length], x + screenX, y + screenY, 3);
     }
 }

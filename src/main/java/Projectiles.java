@@ -17,7 +17,7 @@ public final class Projectiles
         {
             if (Shots.inUse[i] && HudPainter.glyphImagesC != null)
             {
-                g.drawImage(HudPainter.glyphImagesC[Game.tick / 2 % HudPainter.glyphImagesC.length], FixedMath.toInt(Shots.x[i]) + screenX, FixedMath.toInt(Shots.y[i]) + screenY, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(HudPainter.glyphImagesC[Game.tick / 2 % HudPainter.glyphImagesC.length], FixedMath.toInt(Shots.x[i]) + screenX, FixedMath.toInt(Shots.y[i]) + screenY, 3);
             }
         }
     }

@@ -134,7 +134,7 @@ public class Sprites
 
     static void drawImage(Graphics g, int id, int x, int y, int anchor) { drawSprite(g, id, x, y, anchor); }
     static void drawImage(Graphics g, Image image, int x, int y, int anchor) { drawSprite(g, image, x, y, anchor); }
-    static void drawCentered(Graphics g, int id, int x, int y) { drawSprite(g, id, x, y, Graphics.HCENTER | Graphics.VCENTER); }
+    static void drawCentered(Graphics g, int id, int x, int y) { drawSprite(g, id, x, y, 3); }
     static void drawAnchored(Graphics g, int id, int x, int y, int anchor) { drawSprite(g, id, x, y, anchor); }
 
     /** Draws the frame of a strip that starts offset pixels in, centred on (x, y). */
@@ -144,7 +144,7 @@ public class Sprites
         int left = x - frameWidth / 2;
         int top = y - frameHeight / 2;
         g.clipRect(left, top, frameWidth, frameHeight);
-        drawSprite(g, id, left - offset, top, Graphics.TOP | Graphics.LEFT);
+        drawSprite(g, id, left - offset, top, 20);
         g.setClip(cx, cy, cw, ch);
     }
 
@@ -157,7 +157,7 @@ public class Sprites
 
     static void drawMirrored(Graphics g, Image image, int x, int y)
     {
-        g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_MIRROR, x, y, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_MIRROR, x, y, 20);
     }
 
     static void drawSpriteRotated(Graphics g, int id, int x, int y)
@@ -165,7 +165,7 @@ public class Sprites
         Image image = imageOf(id);
         if (image != null)
         {
-            g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_ROT270, x, y, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_ROT270, x, y, 20);
         }
     }
 
@@ -190,7 +190,7 @@ public class Sprites
         g.clipRect(left, top, runW, runH);
         for (int pos = 0; pos < length; pos += horizontal ? w : h)
         {
-            drawSprite(g, id, horizontal ? left + pos : left, horizontal ? top : top + pos, Graphics.TOP | Graphics.LEFT);
+            drawSprite(g, id, horizontal ? left + pos : left, horizontal ? top : top + pos, 20);
         }
         g.setClip(cx, cy, cw, ch);
     }
@@ -206,7 +206,7 @@ public class Sprites
         {
             for (int x = 0; x < w; x += image.getWidth())
             {
-                g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(image, x, y, 20);
             }
         }
     }

@@ -76,7 +76,7 @@ public class Texts
 
     private static void drawLine(Graphics g, String s, int x, int y, int font, int align, boolean shadow)
     {
-        int anchor = Graphics.TOP | (align == 2 ? Graphics.HCENTER : align == 1 ? Graphics.RIGHT : Graphics.LEFT);
+        int anchor = 16 | (align == 2 ? 1 : align == 1 ? 8 : 4);
         g.setFont(font(font));
         if (shadow)
         {

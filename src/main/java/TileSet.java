@@ -23,6 +23,6 @@ public final class TileSet
 
     static void draw(Graphics g, int tileSet, int kind, int x, int y)
     {
-        Sprites.drawSprite(g, ui.imageCache[tileIndex(tileSet, kind)], x, y, Graphics.TOP | Graphics.LEFT);
+        Sprites.drawSprite(g, ui.imageCache[tileIndex(tileSet, kind)], x, y, 20);
     }
 }

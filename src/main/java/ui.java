@@ -59,7 +59,7 @@ public final class ui extends Canvas implements Runnable
         {
             Game.paint(buffer.getGraphics());
         }
-        g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(buffer, 0, 0, 20);
     }
 
     protected void keyPressed(int keyCode)
