@@ -26,10 +26,7 @@ public class BossTest
     public void thePlayersShotsBringTheBossDownAndTheLevelIsWon() throws Exception
     {
         fight(0);
-        for (int i = 0; i < Entities.COUNT; i++)
-        {
-            Entities.active[i] = false;
-        }
+        Util.clear(Entities.active);
         for (int i = 0; i < 300 && Game.state == 0; i++)
         {
             Player.place(20, FixedMath.toInt(LevelController.posY));

@@ -5,14 +5,6 @@ import org.junit.Test;
 
 public class LevelEndTest
 {
-    private static void destroyActors()
-    {
-        for (int i = 0; i < Entities.COUNT; i++)
-        {
-            Entities.active[i] = false;
-        }
-    }
-
     private static void tickUntilLoaded()
     {
         for (int i = 0; i < 300 && !Loader.loading; i++)
@@ -30,7 +22,7 @@ public class LevelEndTest
         Emulator.play(3);
         Score.points = 700;
         Emulator.tick(48);
-        destroyActors();
+        Util.clear(Entities.active);
         LevelController.health = 0;
         Emulator.tick(1);
         assertEquals(8, Game.state);
@@ -54,7 +46,7 @@ public class LevelEndTest
     {
         Emulator.start();
         Emulator.play(1);
-        destroyActors();
+        Util.clear(Entities.active);
         Emulator.tick(5);
         assertEquals(0, Game.state);
         LevelController.health = 0;
