@@ -70,7 +70,7 @@ public final class ExitScreen extends Canvas implements Runnable {
     
     @Override
     public final void run() {
-        while (true) {
+        while (this.background != null) {
             this.repaint();
             try {
                 Thread.sleep(50L);

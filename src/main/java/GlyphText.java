@@ -69,7 +69,7 @@ public final class GlyphText implements Loadable, Drawable, Renderable {
 			off = GameState.oscillate(chars, off);
 			off = (chars-1)-off;
 		}
-		return off;
+		return off % chars;
 	}
 
 	static int glyphFrames(int index) {

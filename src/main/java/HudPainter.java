@@ -351,11 +351,11 @@ public final class HudPainter implements Loadable, Drawable, Renderable
                             int i57 = screenX + Player.shotX[i56];
                             int i58 = screenY + Player.shotY[i56];
                             if (Player.shotAge[i56] <= 12) {
-                                Icons.drawFrame(g9, 34, i57 + screenX, i58 + screenY, 2);
+                                Icons.drawFrame(g9, 34, i57, i58, 2);
                             } else if (Player.shotAge[i56] <= 24) {
-                                Icons.drawFrame(g9, 34, i57 + screenX, i58 + screenY, 1);
+                                Icons.drawFrame(g9, 34, i57, i58, 1);
                             } else {
-                                Icons.drawFrame(g9, 34, i57 + screenX, i58 + screenY, 0);
+                                Icons.drawFrame(g9, 34, i57, i58, 0);
                             }
                         }
                     }

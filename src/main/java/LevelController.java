@@ -161,10 +161,10 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         if (newMode >= 0 && newMode < 11) {
             mode = newMode;
             if (newMode == 2 && phase != 2) {
-                int span   = FontMetrics.playW;
+                int span   = FontMetrics.playH;
                 int center = FontMetrics.centerY;
                 if (FontMetrics.width > FontMetrics.height) {
-                    span   = FontMetrics.playH;
+                    span   = FontMetrics.playW;
                     center = FontMetrics.centerX;
                 }
                 int lead  = span * 400 / 1000;

@@ -17,7 +17,7 @@ public final class LevelLoader implements Loadable, Drawable, Renderable {
     private static int[] tileData = new int[8192];
     /**
      * layerOffsets[i] is the tileData index of layer i's header; entries at or past layerCount
-     * hold values from an earlier level.
+     * hold dataLength, so those layers are empty.
      */
     private static int[] layerOffsets = new int[16];
     private static int dataLength = 0;
@@ -206,12 +206,16 @@ public final class LevelLoader implements Loadable, Drawable, Renderable {
             // Runs once after all entries, so every batch group shares one endBatch, even when no
             // beginBatch was called.
             SceneOps.endBatch();
+            stream.close();
         } catch (IOException e) {
             // On a read error, the entries already parsed stay in tileData and loading is still
             // cleared below.
             e.printStackTrace();
         }
 
+        for (index = layerCount; index < layerOffsets.length; index++) {
+            layerOffsets[index] = dataLength;
+        }
         loading = false;
     }
 
@@ -247,6 +251,8 @@ public final class LevelLoader implements Loadable, Drawable, Renderable {
                         pos += 4;
                     }
                 }
+            } else {
+                pos += 4;
             }
         }
     }
@@ -278,11 +284,11 @@ public final class LevelLoader implements Loadable, Drawable, Renderable {
             String path = "/b" + Integer.toString(number) + ".jpg";
             Image image;
             try {
-                image = Image.createImage(app.instance.getClass().getResourceAsStream(path));
+                image = Image.createImage(path);
             } catch (Exception e) {
                 // fall back to the previous background
                 path = "/b" + Integer.toString(number - 1) + ".jpg";
-                image = Image.createImage(app.instance.getClass().getResourceAsStream(path));
+                image = Image.createImage(path);
             }
 
             // 20 is the MIDP value of Graphics.TOP | Graphics.LEFT.
@@ -322,6 +328,8 @@ public final class LevelLoader implements Loadable, Drawable, Renderable {
                         pos += 4;
                     }
                 }
+            } else {
+                pos += 4;
             }
         }
     }
@@ -354,6 +362,8 @@ public final class LevelLoader implements Loadable, Drawable, Renderable {
                         pos += 4;
                     }
                 }
+            } else {
+                pos += 4;
             }
         }
     }

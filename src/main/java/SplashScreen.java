@@ -21,6 +21,7 @@ public final class SplashScreen implements Loadable, Drawable, Renderable {
 			for ( int i = 0; i < imagePaths.length; i++ ) {
 				in = new DataInputStream( o.getClass().getResourceAsStream( imagePaths[i] ) );
 				read = in.read( tmp );
+				in.close();
 				try {
 					int[] dim = new int[ 2 ];
 					int[] rgb;
@@ -28,7 +29,6 @@ public final class SplashScreen implements Loadable, Drawable, Renderable {
 						images[i] = Image.createRGBImage( rgb, dim[ 0 ], dim[ 1 ], true );
 					else
 						images[i] = Image.createImage( tmp, 0, read );
-					in.close();
 				} catch ( Exception e ) {
 					e.printStackTrace();
 					images[i] = Image.createImage( imagePaths[i] );

@@ -81,7 +81,9 @@ public final class TransformedImages implements Drawable {
                                             }
                                         }
                                     }
-                                    blendRegion(0, transformedBuffer, TransformedImages.outWidth, minX, minY, maxX - minX, maxY - minY, cachedOverlayData, width);
+                                    if (maxX >= minX) {
+                                        blendRegion(0, transformedBuffer, TransformedImages.outWidth, minX, minY, maxX - minX + 1, maxY - minY + 1, cachedOverlayData, width);
+                                    }
                                 }
                                 else {
                                     blendRegion(0, transformedBuffer, TransformedImages.outWidth, TransformedImages.outWidth / 2 - 9, TransformedImages.outHeight / 2 - 9, 18, 18, cachedOverlayData, width);
@@ -140,7 +142,7 @@ public final class TransformedImages implements Drawable {
                         final int red = sourceRed * sourceAlpha / 255 + (255 - sourceAlpha) * destRed / 255;
                         final int green = sourceGreen * sourceAlpha / 255 + (255 - sourceAlpha) * destGreen / 255;
                         final int blue = sourceBlue * sourceAlpha / 255 + (255 - sourceAlpha) * destBlue / 255;
-                        result = (Math.max(sourceAlpha, destAlpha) << 24 | red / 2 << 16 | green / 2 << 8 | blue / 2);
+                        result = (Math.max(sourceAlpha, destAlpha) << 24 | red << 16 | green << 8 | blue);
                     }
                     dest[destIndex] = result;
                 }

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class BossTest
@@ -141,5 +143,23 @@ public class BossTest
         }
         LevelController.update();
         assertTrue(Popup.showing);
+    }
+
+    private static int glyphPixel(int index, int time)
+    {
+        Image image = Image.createImage(40, 40);
+        GlyphText.drawGlyphScaled(image.getGraphics(), index, 20, 20, time);
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, 20, 20, 1, 1);
+        return pixel[0];
+    }
+
+    @Test
+    public void aLoopingGlyphPastOneCycleOfItsFramesStartsTheCycleAgain() throws Exception
+    {
+        Emulator.start();
+        int first = glyphPixel(0, 0);
+        assertTrue(first != 0xffffffff);
+        assertEquals(first, glyphPixel(0, Loadable.GLYPH_SPEEDS.charAt(0) * GlyphText.glyphFrames(0)));
     }
 }

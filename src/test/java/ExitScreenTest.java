@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
@@ -74,6 +75,8 @@ public class ExitScreenTest
         assertSame(ui.instance, Display.getDisplay(app.instance).getCurrent());
         assertEquals(3, Game.menuIndex);
         assertTrue(Preferences.isSet());
+        // the screen's repaint thread has ended
+        assertFalse(Arrays.deepToString(Thread.getAllStackTraces().values().toArray()).contains("ExitScreen.run"));
     }
 
     @Test
