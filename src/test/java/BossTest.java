@@ -149,9 +149,7 @@ public class BossTest
     {
         Image image = Image.createImage(40, 40);
         GlyphText.drawGlyphScaled(image.getGraphics(), index, 20, 20, time);
-        int[] pixel = new int[1];
-        image.getRGB(pixel, 0, 1, 20, 20, 1, 1);
-        return pixel[0];
+        return Emulator.pixel(image, 20, 20);
     }
 
     @Test

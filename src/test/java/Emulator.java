@@ -49,6 +49,13 @@ final class Emulator
         }
     }
 
+    static int pixel(Image image, int x, int y)
+    {
+        int[] argb = new int[1];
+        image.getRGB(argb, 0, 1, x, y, 1, 1);
+        return argb[0];
+    }
+
     /** Ticks until the loader has ended. */
     static void settle()
     {

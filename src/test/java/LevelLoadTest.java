@@ -72,9 +72,7 @@ public class LevelLoadTest
             assertNotNull(ui.imageCache[kept[i]]);
             assertNull(ui.imageCache[dropped[i]]);
         }
-        int[] pixel = new int[1];
-        LevelLoader.bufferImage.getRGB(pixel, 0, 1, 1, 200, 1, 1);
-        assertEquals(0xff305830, pixel[0]);
+        assertEquals(0xff305830, Emulator.pixel(LevelLoader.bufferImage, 1, 200));
         // tile set 4 objects: the player start and the actors, shifted as LevelLoader shifts them
         assertEquals(88, Camera.anchorX);
         assertEquals(42, Entities.y[0]);

@@ -89,10 +89,7 @@ public class PlayTest
         Entities.dirY[0] = 0;
         Emulator.tick(1);
         Image unit = TransformedImages.images[72 * Entities.kind[0] + (World.directionIndex(Entities.heading[0]) << 3) + Entities.frame[0]];
-        int[] expected = new int[1], painted = new int[1];
-        unit.getRGB(expected, 0, 1, 9, 9, 1, 1);
-        Emulator.screen.getRGB(painted, 0, 1, HudPainter.getLeftGlyph() + Entities.x[0], HudPainter.getRightGlyph() + Entities.y[0] + 2, 1, 1);
-        assertEquals(expected[0], painted[0]);
+        assertEquals(Emulator.pixel(unit, 9, 9), Emulator.pixel(Emulator.screen, HudPainter.getLeftGlyph() + Entities.x[0], HudPainter.getRightGlyph() + Entities.y[0] + 2));
     }
 
     @Test

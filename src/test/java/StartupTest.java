@@ -18,13 +18,6 @@ public class StartupTest
         assertEquals(7, Game.gameMode);
     }
 
-    private static int pixel(Image image, int x, int y)
-    {
-        int[] argb = new int[1];
-        image.getRGB(argb, 0, 1, x, y, 1, 1);
-        return argb[0];
-    }
-
     @Test
     public void unitImagesHoldEveryFrameOfEveryKindTurnedBySixteenths() throws Exception
     {
@@ -35,14 +28,14 @@ public class StartupTest
             for (int f = 0; f < 8; f++)
             {
                 Image upright = TransformedImages.images[72 * k + f];
-                int colour = pixel(upright, 9, 9);
+                int colour = Emulator.pixel(upright, 9, 9);
                 for (int d = 0; d < 9; d++)
                 {
                     Image turned = TransformedImages.images[72 * k + 8 * d + f];
                     assertEquals(18, turned.getWidth());
-                    assertEquals(colour, pixel(turned, 9, 9));
+                    assertEquals(colour, Emulator.pixel(turned, 9, 9));
                     // a square turned by a right angle fills its corner; turned by 45 degrees it leaves it empty
-                    int alpha = pixel(turned, 0, 0) >>> 24;
+                    int alpha = Emulator.pixel(turned, 0, 0) >>> 24;
                     if (d % 4 == 0)
                     {
                         assertEquals(255, alpha);
