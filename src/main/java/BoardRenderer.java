@@ -27,7 +27,7 @@ public final class BoardRenderer implements Drawable, Renderable {
 					}
 					ImageTable.drawNumber(g, y * BoardLayout.colCount + x + 1, nX, nY - TextMetrics.fontHeight(24) / 2 - 3, 24, false);
 					// rows past the unlocked levels get a lock overlay
-					if ( y >= GameState2.unlockedLevels / 10 )
+					if ( y >= GameState.unlockedLevels / 10 )
 						ImageUtil.drawSprite(g, 563, nX, nY, 3);
 				}
 				nX += BoardLayout.cellWidth + 25;

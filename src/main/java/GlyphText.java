@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GlyphText implements Loadable, Drawable, Renderable {
 	static void drawGlyph(Graphics g, int index, int x, int y) {
-		drawGlyphScaled(g, index, x, y, GameState2.animTime);
+		drawGlyphScaled(g, index, x, y, GameState.animTime);
 	}
 
 	static void drawGlyphScaled(Graphics g, int index, int x, int y, int animSpeed) {

@@ -369,7 +369,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                 }
             }
         } else if (kind == 4 || kind == 6) {
-            if (GameState2.tick % 8 == 0) {
+            if (GameState.tick % 8 == 0) {
                 altFrame   = (altFrame + 1) % GlyphText.glyphFrames(sideSpriteId);
                 frame = (frame + 1) % GlyphText.glyphFrames(mainSpriteId);
             }

@@ -1,2 +1,0 @@
-/** Game under another name. */
-final class GameState2 extends Game {}
