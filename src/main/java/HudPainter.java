@@ -209,9 +209,9 @@ public final class HudPainter implements Loadable, Drawable, Renderable
                             Graphics g4 = g3;
                             int i8 = i6 - (Cursor.x + screenX);
                             int i9 = i7 - (Cursor.y + screenY);
-                            ShakeMath.applyShake(i8 << 14, i9 << 14);
-                            int i10 = Fixed.toInt(ShakeMath.shakeX * 6);
-                            int i11 = Fixed.toInt(ShakeMath.shakeY * 6);
+                            Direction.normalize(i8 << 14, i9 << 14);
+                            int i10 = Fixed.toInt(Direction.x * 6);
+                            int i11 = Fixed.toInt(Direction.y * 6);
                             int i12 = Renderer.spriteHeight(356);
                             int i13 = Renderer.spriteWidth(356) / 4;
                             int i14 = i6 - (i13 >> 1) - i10;

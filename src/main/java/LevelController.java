@@ -548,11 +548,11 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                 }
 
                 if (PROJECTILE_AIM.charAt(kind) == 0) {
-                    ShakeMath.applyShake((Camera.camX << 14) - posX,
+                    Direction.normalize((Camera.camX << 14) - posX,
                                          (Camera.camY << 14) - posY);
                     int speed = (short) PROJECTILE_SPEED.charAt(kind) << 14;
-                    entities[i + 4] = FixedMath.toFixed(ShakeMath.shakeX, speed);
-                    entities[i + 5] = FixedMath.toFixed(ShakeMath.shakeY, speed);
+                    entities[i + 4] = FixedMath.toFixed(Direction.x, speed);
+                    entities[i + 5] = FixedMath.toFixed(Direction.y, speed);
                 } else if (PROJECTILE_AIM.charAt(kind) == 1) {
                     int speed = (short) PROJECTILE_SPEED.charAt(kind) << 14;
                     entities[i + 4] = -speed;
