@@ -40,7 +40,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
     public static int stage;
 
     /** Projectile pool: 4 slots × 6 ints {@code [active, posX, posY, timer, velX, velY]}. */
-    public static final int[]  entities      = new int[24];
+    public static final int[]  projectiles      = new int[24];
     public static boolean[]  effectActive = new boolean[6];
     public static int[]  effectX      = new int[6];
     public static int[]  effectY      = new int[6];
@@ -81,7 +81,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         Aim.targetX = 0;
         phaseTimer  = 0;
         mode        = 0;
-        Util.fill(entities, 0);
+        Util.fill(projectiles, 0);
         Util.fill(waypointX, Integer.MIN_VALUE);
         Util.fill(waypointY, Integer.MIN_VALUE);
         waypointCount = 0;
@@ -202,7 +202,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                 if (phaseTimer < 0) {
                     if (kind == 3 && health > 60) {
                         phaseTimer = 96 + Util.random(72);
-                        spawnEntity();
+                        spawnProjectile();
                     } else {
                         int pick;
                         for (pick = waypointIndex; waypointIndex == pick;
@@ -212,7 +212,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                         posY = Aim.targetY = waypointY[pick];
                         waypointIndex = pick;
                         phaseTimer = 96 + Util.random(72);
-                        spawnEntity();
+                        spawnProjectile();
                     }
                 } else if (kind == 3 && health <= 60) {
                     if (phaseTimer <= 24) {
@@ -233,8 +233,8 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                 Aim.targetX = posX;
                 Aim.targetY = FontMetrics.centerY + (FontMetrics.centerY - Camera.camY) << 14;
             }
-            boolean inRange = Math.abs(posX - Aim.targetX) < 16384
-                    && Math.abs(posY - Aim.targetY) < 16384;
+            boolean inRange = Math.abs(posX - Aim.targetX) < FixedMath.ONE
+                    && Math.abs(posY - Aim.targetY) < FixedMath.ONE;
             if (!inRange) {
                 steer();
             }
@@ -284,7 +284,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                         if (Camera.hasEvent(0) || mode == 2) {
                             phaseTimer = 48;
                         } else {
-                            spawnEntity();
+                            spawnProjectile();
                         }
                     } else if (phase == 1) {
                         int span = FontMetrics.playH;
@@ -319,7 +319,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                 } else if (mode == 4) {
                     phaseTimer--;
                     if (heavyDamage && phaseTimer < 12) {
-                        spawnEntity();
+                        spawnProjectile();
                         returnToCenter();
                         phaseTimer = 48;
                         setMode(0);
@@ -383,13 +383,13 @@ public final class LevelController implements Loadable, Drawable, Renderable {
             int boxX = Camera.camX - boxW / 2;
             int boxY = Camera.camY - boxH / 2;
 
-            for (int slot = 0; slot < entities.length; slot += 6) {
-                if (entities[slot] == 0) {
+            for (int slot = 0; slot < projectiles.length; slot += 6) {
+                if (projectiles[slot] == 0) {
                     continue;
                 }
                 int range = FontMetrics.lengthOf(spriteId);
-                int sx    = FixedMath.fixedToPixel(entities[slot + 1]);
-                int sy    = FixedMath.fixedToPixel(entities[slot + 2]);
+                int sx    = FixedMath.fixedToPixel(projectiles[slot + 1]);
+                int sy    = FixedMath.fixedToPixel(projectiles[slot + 2]);
                 int radius = range / 4;
 
                 if (kind == 0) {
@@ -412,12 +412,12 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                     SpriteDraw.draw(2, sx, sy, radius, 2);
                 }
 
-                entities[slot + 3]++;
-                entities[slot + 1] += entities[slot + 4];
-                entities[slot + 2] += entities[slot + 5];
+                projectiles[slot + 3]++;
+                projectiles[slot + 1] += projectiles[slot + 4];
+                projectiles[slot + 2] += projectiles[slot + 5];
 
-                int ty = entities[slot + 2];
-                int tx = entities[slot + 1];
+                int ty = projectiles[slot + 2];
+                int tx = projectiles[slot + 1];
                 short scale = (short) PROJECTILE_SCALE.charAt(kind);
                 int bh = FontMetrics.sizeOf(spriteId) / scale;
                 int bw = bh * (short) PROJECTILE_WIDTH.charAt(kind) / 100;
@@ -450,13 +450,13 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                         addEffect(Util.random(ew), Util.random(eh));
                     }
                     Sfx.play(26);
-                    entities[slot] = 0;
+                    projectiles[slot] = 0;
                 }
                 if (tx < 0 || ty < 0
-                        || tx > 16384 * FontMetrics.playW
-                        || ty > 16384 * FontMetrics.playH) {
-                    entities[slot] = 0;
-                    entities[slot + 3] = Integer.MIN_VALUE;
+                        || tx > FixedMath.ONE * FontMetrics.playW
+                        || ty > FixedMath.ONE * FontMetrics.playH) {
+                    projectiles[slot] = 0;
+                    projectiles[slot + 3] = Integer.MIN_VALUE;
                 }
             }
         }
@@ -510,9 +510,9 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         return Camera.camY;
     }
 
-    // ---- entity spawning ----
+    // ---- projectile spawning ----
 
-    private static void spawnEntity() {
+    private static void spawnProjectile() {
         if (specialArmed) {
             return;
         }
@@ -531,32 +531,32 @@ public final class LevelController implements Loadable, Drawable, Renderable {
             return;
         }
 
-        for (int i = 0; i < entities.length; i += 6) {
-            if (entities[i] == 0) {
-                entities[i]     = 1;
-                entities[i + 3] = 0;
+        for (int i = 0; i < projectiles.length; i += 6) {
+            if (projectiles[i] == 0) {
+                projectiles[i]     = 1;
+                projectiles[i + 3] = 0;
 
                 if (laneSelect == 1) {
-                    entities[i + 1] = FixedMath.toFixed(markerAx);
-                    entities[i + 2] = FixedMath.toFixed(markerAy);
+                    projectiles[i + 1] = FixedMath.toFixed(markerAx);
+                    projectiles[i + 2] = FixedMath.toFixed(markerAy);
                 } else if (laneSelect == 2) {
-                    entities[i + 1] = FixedMath.toFixed(markerBx);
-                    entities[i + 2] = FixedMath.toFixed(markerBy);
+                    projectiles[i + 1] = FixedMath.toFixed(markerBx);
+                    projectiles[i + 2] = FixedMath.toFixed(markerBy);
                 } else {
-                    entities[i + 1] = posX;
-                    entities[i + 2] = posY;
+                    projectiles[i + 1] = posX;
+                    projectiles[i + 2] = posY;
                 }
 
                 if (PROJECTILE_AIM.charAt(kind) == 0) {
                     Direction.normalize((Camera.camX << 14) - posX,
                                          (Camera.camY << 14) - posY);
                     int speed = (short) PROJECTILE_SPEED.charAt(kind) << 14;
-                    entities[i + 4] = FixedMath.toFixed(Direction.x, speed);
-                    entities[i + 5] = FixedMath.toFixed(Direction.y, speed);
+                    projectiles[i + 4] = FixedMath.toFixed(Direction.x, speed);
+                    projectiles[i + 5] = FixedMath.toFixed(Direction.y, speed);
                 } else if (PROJECTILE_AIM.charAt(kind) == 1) {
                     int speed = (short) PROJECTILE_SPEED.charAt(kind) << 14;
-                    entities[i + 4] = -speed;
-                    entities[i + 5] = 0;
+                    projectiles[i + 4] = -speed;
+                    projectiles[i + 5] = 0;
                 }
 
                 if (phase == 1) {
@@ -572,9 +572,9 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         }
     }
 
-    public static boolean hasEntities() {
-        for (int i = 0; i < entities.length; i += 6) {
-            if (entities[i] != 0) {
+    public static boolean hasProjectiles() {
+        for (int i = 0; i < projectiles.length; i += 6) {
+            if (projectiles[i] != 0) {
                 return true;
             }
         }
@@ -594,13 +594,13 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         if (isDead()) {
             return;
         }
-        for (int i = 0; i < entities.length; i += 6) {
-            if (entities[i] > 0) {
+        for (int i = 0; i < projectiles.length; i += 6) {
+            if (projectiles[i] > 0) {
                 chance <<= 1;
             }
         }
         if (Util.random(chance) == 1) {
-            spawnEntity();
+            spawnProjectile();
         }
     }
 
@@ -613,11 +613,11 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         short pct = (short) BOSS_SPEED.charAt(kind);
         int limit;
         if (heavyDamage) {
-            limit = 16384 * (pct * 6 / 100);
+            limit = FixedMath.ONE * (pct * 6 / 100);
         } else if (criticalDamage) {
-            limit = 16384 * ((pct << 3) / 100);
+            limit = FixedMath.ONE * ((pct << 3) / 100);
         } else {
-            limit = 16384 * ((pct << 2) / 100);
+            limit = FixedMath.ONE * ((pct << 2) / 100);
         }
 
         if (Math.abs(delta) < limit) {
@@ -639,7 +639,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
             span = FontMetrics.playW;
         }
         int margin = span / 10;
-        int minY = FontMetrics.lengthOf(getRange()) + margin << 14;
+        int minY = FontMetrics.lengthOf(getBodySprite()) + margin << 14;
         int maxY = (span << 14) - minY;
         if (Aim.targetY < minY) {
             Aim.targetY = minY;
@@ -657,11 +657,10 @@ public final class LevelController implements Loadable, Drawable, Renderable {
             center = FontMetrics.centerX;
         }
         if (posY != targetY) {
-            int cy = center;
             Aim.targetX = posX;
-            int cyFixed = cy << 14;
+            int cyFixed = center << 14;
             if (posY < cyFixed) {
-                Aim.targetY = cy + Util.random(span / 2) << 14;
+                Aim.targetY = center + Util.random(span / 2) << 14;
             } else if (posY >= cyFixed) {
                 Aim.targetY = Util.random(span / 2) << 14;
             }
@@ -683,17 +682,15 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                         && hitType != 1;
 
         if (isBox) {
-            int len = FontMetrics.sizeOf(getRange());
-            int h2  = FontMetrics.lengthOf(getRange()) << 1;
+            int len = FontMetrics.sizeOf(getBodySprite());
+            int h2  = FontMetrics.lengthOf(getBodySprite()) << 1;
             short pct = (short) HITBOX_PCT.charAt(kind);
             int bw  = len * pct / 100 << 14;
             int bh  = h2 * pct / 100 << 14;
             int bx  = posX - bw / 2;
             int by  = bh / 2;
-            int py  = posY;
-            if (hy >= py - by && hy <= py + by) {
+            if (hy >= posY - by && hy <= posY + by) {
                 int dxPix = FixedMath.fixedToPixel(hx - (bx - bw / 4));
-                int dxCopy = dxPix;
                 if (dxPix * dxPix <= 81) {
                     if (kind == 1 && firstEncounter) {
                         firstEncounter = false;
@@ -707,8 +704,8 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         if (isBox) {
             return false;
         }
-        int len = FontMetrics.sizeOf(getRange());
-        int h2  = FontMetrics.lengthOf(getRange()) << 1;
+        int len = FontMetrics.sizeOf(getBodySprite());
+        int h2  = FontMetrics.lengthOf(getBodySprite()) << 1;
         short pct = (short) HITBOX_PCT.charAt(kind);
         int bw  = len * pct / 100 << 14;
         int bh  = h2 * pct / 100 << 14;
@@ -833,8 +830,8 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         }
         int ix  = FixedMath.toInt(posX);
         int iy  = FixedMath.toInt(posY);
-        int len = FontMetrics.sizeOf(getRange());
-        int h2  = FontMetrics.lengthOf(getRange()) << 1;
+        int len = FontMetrics.sizeOf(getBodySprite());
+        int h2  = FontMetrics.lengthOf(getBodySprite()) << 1;
         short pct = (short) HITBOX_PCT.charAt(kind);
         int bw  = len * pct / 100;
         int bh  = h2 * pct / 100;
@@ -850,20 +847,20 @@ public final class LevelController implements Loadable, Drawable, Renderable {
 
     static boolean isDead() {
         if (active && health <= 0) {
-            Util.fill(entities, 0);
+            Util.fill(projectiles, 0);
             return true;
         }
         return false;
     }
 
     public static void advance() {
-        int a    = FontMetrics.sizeOf((short) BOSS_BODY.charAt(kind));
+        int width = FontMetrics.sizeOf((short) BOSS_BODY.charAt(kind));
         int half = FontMetrics.lengthOf((short) BOSS_BODY.charAt(kind));
         int span = FontMetrics.playH;
         if (FontMetrics.width > FontMetrics.height) {
             span = FontMetrics.playW;
         }
-        posX += a << 13;
+        posX += width << 13;
         posY = span / 2 << 14;
         Aim.targetX = posX;
 
@@ -894,7 +891,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
 
         if (kind == 4) {
             Shots.clearShots();
-            Shots.setSpeed(a + a / 2 + a / 3 << 13);
+            Shots.setSpeed(width + width / 2 + width / 3 << 13);
             Shots.fire(posX, posY);
             return;
         }
@@ -924,14 +921,14 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         }
     }
 
-    public static int getRange() {
-        short pct = (short) BOSS_BODY.charAt(kind);
+    public static int getBodySprite() {
+        short sprite = (short) BOSS_BODY.charAt(kind);
         if (mode == 2) {
-            pct = (short) BOSS_BODY_HIT.charAt(kind);
+            sprite = (short) BOSS_BODY_HIT.charAt(kind);
         } else if (mode == 4) {
-            pct = (short) BOSS_BODY_ATTACK.charAt(kind);
+            sprite = (short) BOSS_BODY_ATTACK.charAt(kind);
         }
-        return pct;
+        return sprite;
     }
 
     public static int getReach() {

@@ -12,7 +12,7 @@ public final class Overlay
             return;
         }
         g.setClip(0, 0, Sprites.viewWidth, Sprites.viewHeight);
-        Sprites.drawCentered(g, LevelController.getRange(), FixedMath.toInt(LevelController.posX) + screenX, FixedMath.toInt(LevelController.posY) + screenY);
+        Sprites.drawCentered(g, LevelController.getBodySprite(), FixedMath.toInt(LevelController.posX) + screenX, FixedMath.toInt(LevelController.posY) + screenY);
         if (LevelController.mainSpriteId >= 0)
         {
             GlyphText.drawGlyphFramed(g, LevelController.mainSpriteId, LevelController.markerAx + screenX, LevelController.markerAy + screenY, LevelController.frame);
@@ -22,7 +22,7 @@ public final class Overlay
             GlyphText.drawGlyphFramed(g, LevelController.sideSpriteId, LevelController.markerBx + screenX, LevelController.markerBy + screenY, LevelController.altFrame);
         }
         g.setClip(0, 0, Sprites.viewWidth, Sprites.viewHeight);
-        int[] shots = LevelController.entities;
+        int[] shots = LevelController.projectiles;
         for (int slot = 0; slot < shots.length; slot += 6)
         {
             if (shots[slot] != 0)

@@ -51,7 +51,7 @@ public class BossTest
     {
         fight(1);
         Missiles.launch(10, 10, 292, -1, 2);
-        int shield = Sprites.sizeOf(LevelController.getRange()) * 80 / 100 * 3 / 4;
+        int shield = Sprites.sizeOf(LevelController.getBodySprite()) * 80 / 100 * 3 / 4;
         assertTrue(shoot(-shield, 0));
         assertFalse(shoot(0, 0));
         assertEquals(100, LevelController.health);
@@ -104,7 +104,7 @@ public class BossTest
     {
         fight(0);
         Aim.locked = true;
-        LevelController.entities[0] = 1;
+        LevelController.projectiles[0] = 1;
         LevelController.applyDamage(99);
         LevelController.update();
         assertFalse(LevelController.isDead());
@@ -113,7 +113,7 @@ public class BossTest
         assertTrue(LevelController.isDead());
         assertFalse(Aim.locked);
         assertEquals(-1, Aim.targetIndex);
-        assertFalse(LevelController.hasEntities());
+        assertFalse(LevelController.hasProjectiles());
     }
 
     @Test
@@ -121,11 +121,11 @@ public class BossTest
     {
         fight(1);
         Player.place(40, 100);
-        LevelController.entities[0] = 1;
-        LevelController.entities[1] = 40 * PIXEL;
-        LevelController.entities[2] = 100 * PIXEL;
+        LevelController.projectiles[0] = 1;
+        LevelController.projectiles[1] = 40 * PIXEL;
+        LevelController.projectiles[2] = 100 * PIXEL;
         LevelController.update();
-        assertEquals(0, LevelController.entities[0]);
+        assertEquals(0, LevelController.projectiles[0]);
         assertTrue(Camera.hasEvent(Drawable.PROJECTILE_EFFECT.charAt(1)));
         assertEquals(85, Player.health);
     }
