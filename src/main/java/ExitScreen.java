@@ -82,8 +82,8 @@ public final class ExitScreen extends Canvas implements Runnable {
     }
     
     @Override
-    protected final void keyPressed(final int n) {
-        if (n == ExitScreen.leftKeyCode) {
+    protected final void keyPressed(final int keyCode) {
+        if (keyCode == ExitScreen.leftKeyCode) {
             if (this.trialMode) {
                 this.openUrlAndExit("http://go.i139.cn/gcomm1/portal/spchannel.do?url=http://gamepie.i139.cn/wap/s.do?j=3channel");
             }
@@ -91,7 +91,7 @@ public final class ExitScreen extends Canvas implements Runnable {
                 this.openUrlAndExit("http://go.i139.cn/gcomm1/portal/spchannel.do?url=http://gamepie.i139.cn/wap/s.do?j=3channel");
             }
         }
-        else if (n == ExitScreen.rightKeyCode) {
+        else if (keyCode == ExitScreen.rightKeyCode) {
             if (this.trialMode) {
                 app.instance.destroyApp(true);
                 try {
@@ -121,14 +121,14 @@ public final class ExitScreen extends Canvas implements Runnable {
         }
     }
     
-    private static boolean hitsButton(final int n, final int n2) {
-        return ExitScreen.pointerX >= n && ExitScreen.pointerY >= n2 && ExitScreen.pointerX <= n + 50 && ExitScreen.pointerY < n2 + 50;
+    private static boolean hitsButton(final int x, final int y) {
+        return ExitScreen.pointerX >= x && ExitScreen.pointerY >= y && ExitScreen.pointerX <= x + 50 && ExitScreen.pointerY < y + 50;
     }
     
     @Override
-    protected final void pointerPressed(final int n, final int n2) {
-        ExitScreen.pointerX = n;
-        ExitScreen.pointerY = n2;
+    protected final void pointerPressed(final int x, final int y) {
+        ExitScreen.pointerX = x;
+        ExitScreen.pointerY = y;
         if (hitsButton(0, this.getHeight() - 50)) {
             this.keyPressed(ExitScreen.leftKeyCode);
         }
@@ -137,9 +137,9 @@ public final class ExitScreen extends Canvas implements Runnable {
         }
     }
     
-    private void openUrlAndExit(final String s) {
+    private void openUrlAndExit(final String url) {
         try {
-            new Thread(new UrlLauncher(s)).start();
+            new Thread(new UrlLauncher(url)).start();
             Thread.sleep(1000L);
         }
         catch (Exception ex) {}
@@ -160,28 +160,26 @@ public final class ExitScreen extends Canvas implements Runnable {
         for (int i = 0; i < this.lines.size(); ++i) {
             graphics.drawString((String)this.lines.elementAt(i), this.getWidth() >> 1, this.textY + i * (this.font.getHeight() + 5), 17);
         }
-        final Graphics graphics2 = graphics;
-        final ExitScreen exitScreen = this;
-        graphics2.drawString(exitScreen.leftLabel, 2, ((Canvas)exitScreen).getHeight() - 2, 36);
-        graphics2.drawString(exitScreen.rightLabel, ((Canvas)exitScreen).getWidth() - 2, ((Canvas)exitScreen).getHeight() - 2, 40);
+        graphics.drawString(this.leftLabel, 2, this.getHeight() - 2, 36);
+        graphics.drawString(this.rightLabel, this.getWidth() - 2, this.getHeight() - 2, 40);
     }
     
-    private Vector wrapText(final String s, final int n) {
-        if (s == null) {
+    private Vector wrapText(final String text, final int maxWidth) {
+        if (text == null) {
             return null;
         }
         final Vector vector = new Vector();
-        final char[] charArray = s.toCharArray();
-        int n2 = 0;
+        final char[] charArray = text.toCharArray();
+        int lineWidth = 0;
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < charArray.length; ++i) {
-            if ((n2 += this.font.charWidth(charArray[i])) <= n && charArray[i] != '\n') {
+            if ((lineWidth += this.font.charWidth(charArray[i])) <= maxWidth && charArray[i] != '\n') {
                 sb.append(charArray[i]);
             }
             else {
                 vector.addElement(sb.toString());
                 sb = new StringBuffer();
-                n2 = this.font.charWidth(charArray[i]);
+                lineWidth = this.font.charWidth(charArray[i]);
                 if (charArray[i] != '\n') {
                     sb.append(charArray[i]);
                 }
