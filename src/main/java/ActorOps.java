@@ -13,7 +13,7 @@ public final class ActorOps
                 Entities.x[i] = x;
                 Entities.y[i] = y;
                 Entities.type[i] = 1;
-                Entities.kind[i] = i % TransformedImages.labelCount;
+                Entities.kind[i] = i % TransformedImages.unitCount;
                 Entities.life[i] = START_LIFE;
                 Entities.dirY[i] = i % 2 == 0 ? 1 : -1;
                 Entities.heading[i] = Entities.dirY[i] > 0 ? 128 : 0;

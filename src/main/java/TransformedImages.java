@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Image;
 
 public final class TransformedImages implements Drawable {
-    private static String[] labels;
-    public static final int labelCount;
+    private static String[] unitFrames;
+    public static final int unitCount;
     public static Image[] images;
     private static int stepCount;
     private static int cycleCount;
@@ -12,24 +12,20 @@ public final class TransformedImages implements Drawable {
     private static int outHeight;
 
     static {
-        TransformedImages.labels = new String[] { UNIT_FRAMES_0, UNIT_FRAMES_1, UNIT_FRAMES_2, UNIT_FRAMES_3, UNIT_FRAMES_4 };
-        labelCount = TransformedImages.labels.length;
-        TransformedImages.images = new Image[72 * TransformedImages.labelCount];
+        TransformedImages.unitFrames = new String[] { UNIT_FRAMES_0, UNIT_FRAMES_1, UNIT_FRAMES_2, UNIT_FRAMES_3, UNIT_FRAMES_4 };
+        unitCount = TransformedImages.unitFrames.length;
+        TransformedImages.images = new Image[72 * TransformedImages.unitCount];
 
         TransformedImages.cycleCount = (TransformedImages.stepCount = FixedMath.scale(417060) + 1);
         TransformedImages.initialized = false;
         TransformedImages.transformParams = new int[8];
     }
     
-    public TransformedImages() {
-        super();
-    }
-    
     public static void buildImages() {
         boolean finished = false;
         if (!TransformedImages.initialized) {
             final int bufferSize = TransformedImages.cycleCount * TransformedImages.stepCount + 1;
-            final Image image = (Image) FontMetrics.glyphs[305].image;
+            final Image image = FontMetrics.glyphs[305].image;
             final int width = image.getWidth();
             final int height = image.getHeight();
             final int[] cachedBaseData = new int[bufferSize];
@@ -37,26 +33,26 @@ public final class TransformedImages implements Drawable {
             final int[] transformedBuffer = new int[bufferSize];
             int imageIndex = 0;
             int flagId = 60;
-            for (int i = 0; i < TransformedImages.labels.length; ++i) {
-                final String string = TransformedImages.labels[i];
+            for (int i = 0; i < TransformedImages.unitFrames.length; ++i) {
+                final String frames = TransformedImages.unitFrames[i];
                 int step = 0;
                 int angle = 0;
                 while (step < 9) {
                     ++flagId;
                     if (!FlagState.isSet(flagId)) {
-                        imageIndex += string.length();
+                        imageIndex += frames.length();
                     }
                     else {
-                        if (i == TransformedImages.labels.length - 1 && step == 8) {
+                        if (i == TransformedImages.unitFrames.length - 1 && step == 8) {
                             finished = true;
                         }
-                        for (int j = 0; j < string.length(); ++j) {
-                            final char glyph = string.charAt(j);
+                        for (int j = 0; j < frames.length(); ++j) {
+                            final char glyph = frames.charAt(j);
                             PixelBuffer.clear(cachedBaseData, 0);
                             image.getRGB(cachedBaseData, 0, width, 0, 0, width, height);
                             PixelBuffer.clear(transformedBuffer, 0);
                             PixelBuffer.clear(cachedOverlayData, 0);
-                            final Image image2 = (Image) FontMetrics.glyphs[glyph].image;
+                            final Image image2 = FontMetrics.glyphs[glyph].image;
                             image2.getRGB(cachedOverlayData, 0, image2.getWidth(), 0, 0, image2.getWidth(), image2.getHeight());
                             if (angle != 0) {
                                 TransformedImages.transformParams[0] = 1;
@@ -107,10 +103,10 @@ public final class TransformedImages implements Drawable {
             if (finished) {
                 FlagState.reset();
                 TransformedImages.initialized = true;
-                for (int labelIndex = 0; labelIndex < TransformedImages.labels.length; ++labelIndex) {
-                    final String string2 = TransformedImages.labels[labelIndex];
-                    for (int charIndex = 0; charIndex < string2.length(); ++charIndex) {
-                        FontMetrics.glyphs[(short) string2.charAt(charIndex)] = null;
+                for (int unitIndex = 0; unitIndex < TransformedImages.unitFrames.length; ++unitIndex) {
+                    final String frames = TransformedImages.unitFrames[unitIndex];
+                    for (int charIndex = 0; charIndex < frames.length(); ++charIndex) {
+                        FontMetrics.glyphs[frames.charAt(charIndex)] = null;
                     }
                     System.gc();
                 }
