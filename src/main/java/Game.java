@@ -184,8 +184,8 @@ public class Game
             LevelLoader.paintAllLayers();
         } else if (step == 5)
         {
-            LevelLoader.releaseLayerImages(6);
-            LevelLoader.releaseLayerImages(8);
+            LevelLoader.reloadLayerImages(6);
+            LevelLoader.reloadLayerImages(8);
         } else if (step == 6)
         {
             if (LevelController.active)

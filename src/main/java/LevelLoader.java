@@ -151,7 +151,7 @@ public final class LevelLoader implements Loadable, Drawable, Renderable {
                                     tileData[dataLength + 3] = kind;
                                     dataLength += 4;
                                     // Every stored tile gets a loadTile call for its tileSet and
-                                    // kind; releaseLayerImages makes the same call per record.
+                                    // kind; reloadLayerImages makes the same call per record.
                                     TileSet.loadTile(tileSet, kind);
                                 }
                             }
@@ -338,7 +338,7 @@ public final class LevelLoader implements Loadable, Drawable, Renderable {
      * Calls TileSet.loadTile for each tile record of the layer, the same call loadLevel makes
      * while reading.
      */
-    public static final void releaseLayerImages(int layer) {
+    public static final void reloadLayerImages(int layer) {
         if (layer < 0) {
             return;
         }

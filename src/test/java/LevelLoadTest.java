@@ -87,15 +87,15 @@ public class LevelLoadTest
         assertEquals(90, Debris.points[1]);
     }
 
-    /** The group entry, last of each level, holds no tiles: painting it, all layers, or releasing it ends. */
+    /** The group entry, last of each level, holds no tiles: painting it, all layers, or reloading its images ends. */
     @Test(timeout = 20000)
-    public void paintingAndReleasingPassOverTheGroupEntry() throws Exception
+    public void paintingAndReloadingPassOverTheGroupEntry() throws Exception
     {
         Emulator.start();
         Progress.level = 0;
         Emulator.stage(4);
         LevelLoader.paintLayer(Emulator.screen.getGraphics(), -1, 0, 0);
         LevelLoader.paintLayer(Emulator.screen.getGraphics(), 9, 0, 0);
-        LevelLoader.releaseLayerImages(9);
+        LevelLoader.reloadLayerImages(9);
     }
 }
