@@ -74,9 +74,9 @@ public final class HudPainter implements Loadable, Drawable, Renderable
         flashType = 0;
     }
 
-    static int getLeftGlyph()
+    static int getShiftX()
     {
-        short glyphIndex = (short)LAYOUT_KEYS.charAt(Game.layoutIndex);
+        short layoutKey = (short)LAYOUT_KEYS.charAt(Game.layoutIndex);
         if (Screen.isSmall() && Screen.isPrimaryLayout() || Screen.isSmall() && Screen.isAlternateLayout() || Screen.isMedium() && Screen.isPrimaryLayout())
         {
             return 0;
@@ -85,7 +85,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
         {
             for (int i = 0; i < LAYOUT_SHIFT_KEYS.length(); i++)
             {
-                if (LAYOUT_SHIFT_KEYS.charAt(i) == glyphIndex)
+                if (LAYOUT_SHIFT_KEYS.charAt(i) == layoutKey)
                 {
                     return (short)LAYOUT_SHIFTS.charAt(i);
                 }
@@ -99,7 +99,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
         {
             for (int i = 0; i < LAYOUT_SHIFT_KEYS.length(); i++)
             {
-                if (LAYOUT_SHIFT_KEYS.charAt(i) == glyphIndex)
+                if (LAYOUT_SHIFT_KEYS.charAt(i) == layoutKey)
                 {
                     return (short)LAYOUT_SHIFTS.charAt(i);
                 }
@@ -108,14 +108,14 @@ public final class HudPainter implements Loadable, Drawable, Renderable
         return 0;
     }
 
-    static int getRightGlyph()
+    static int getShiftY()
     {
-        short glyphIndex = (short)LAYOUT_KEYS.charAt(Game.layoutIndex);
+        short layoutKey = (short)LAYOUT_KEYS.charAt(Game.layoutIndex);
         if (Screen.isSmall() && Screen.isPrimaryLayout())
         {
             for (int i = 0; i < LAYOUT_SHIFT_KEYS.length(); i++)
             {
-                if (LAYOUT_SHIFT_KEYS.charAt(i) == glyphIndex)
+                if (LAYOUT_SHIFT_KEYS.charAt(i) == layoutKey)
                 {
                     return (short)LAYOUT_SHIFTS.charAt(i);
                 }
@@ -137,7 +137,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
         {
             for (int i = 0; i < LAYOUT_SHIFT_KEYS.length(); i++)
             {
-                if (LAYOUT_SHIFT_KEYS.charAt(i) == glyphIndex)
+                if (LAYOUT_SHIFT_KEYS.charAt(i) == layoutKey)
                 {
                     return (short)LAYOUT_SHIFTS.charAt(i);
                 }
@@ -149,33 +149,31 @@ public final class HudPainter implements Loadable, Drawable, Renderable
     // Draws the playfield and status bar; states 7 to 9 draw the transition screens.
     static void paintHud(Graphics g)
     {
-        int leftGlyph = getLeftGlyph();
-        int rightGlyph = getRightGlyph();
+        int screenX = getShiftX();
+        int screenY = getShiftY();
         if ((!Scenery.hidden) && (Game.state != 8) && (Game.state != 9))
         {
             if (Renderer.viewWidth > Renderer.viewHeight)
             {
                 if (Screen.isLarge() && Screen.isPrimaryLayout())
                 {
-                    Renderer.drawSprite(g, Scenery.backdrop, -rightGlyph, leftGlyph, 20);
+                    Renderer.drawSprite(g, Scenery.backdrop, -screenY, screenX, 20);
                 }
                 else if (Screen.isMedium() && Screen.isPrimaryLayout())
                 {
-                    Renderer.drawSprite(g, Scenery.backdrop, -rightGlyph, leftGlyph, 20);
+                    Renderer.drawSprite(g, Scenery.backdrop, -screenY, screenX, 20);
                 }
                 else
                 {
-                    Renderer.drawSprite(g, Scenery.backdrop, rightGlyph, Player.active ? -leftGlyph : leftGlyph, 20);
+                    Renderer.drawSprite(g, Scenery.backdrop, screenY, Player.active ? -screenX : screenX, 20);
                 }
             }
             else
             {
-                Renderer.drawSprite(g, Scenery.backdrop, leftGlyph, rightGlyph, 20);
+                Renderer.drawSprite(g, Scenery.backdrop, screenX, screenY, 20);
             }
-            Terrain.draw(g, leftGlyph, rightGlyph);
-            EffectLayer.draw(g, 0, leftGlyph, rightGlyph);
-            int screenX = leftGlyph;
-            int screenY = rightGlyph;
+            Terrain.draw(g, screenX, screenY);
+            EffectLayer.draw(g, 0, screenX, screenY);
             Graphics g2 = g;
             for (int j = 0; j < 150; j++)
             {

@@ -89,7 +89,7 @@ public class PlayTest
         Entities.dirY[0] = 0;
         Emulator.tick(1);
         Image unit = TransformedImages.images[72 * Entities.kind[0] + (World.directionIndex(Entities.heading[0]) << 3) + Entities.frame[0]];
-        assertEquals(Emulator.pixel(unit, 9, 9), Emulator.pixel(Emulator.screen, HudPainter.getLeftGlyph() + Entities.x[0], HudPainter.getRightGlyph() + Entities.y[0] + 2));
+        assertEquals(Emulator.pixel(unit, 9, 9), Emulator.pixel(Emulator.screen, HudPainter.getShiftX() + Entities.x[0], HudPainter.getShiftY() + Entities.y[0] + 2));
     }
 
     @Test
