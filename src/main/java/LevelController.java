@@ -717,7 +717,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
 
         if (mainSpriteId >= 0) {
             int gw = FixedMath.toFixed(GlyphText.glyphSize(mainSpriteId));
-            int gh = FixedMath.toFixed(GlyphText.glyphSpacing(mainSpriteId));
+            int gh = FixedMath.toFixed(GlyphText.glyphHeight(mainSpriteId));
             hit = Collision.overlaps(lx, ly, 294912, 294912,
                     FixedMath.toFixed(markerAx) - gw / 2,
                     FixedMath.toFixed(markerAy) - gh / 2,
@@ -725,7 +725,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
         }
         if (sideSpriteId >= 0) {
             int gw = FixedMath.toFixed(GlyphText.glyphSize(sideSpriteId));
-            int gh = FixedMath.toFixed(GlyphText.glyphSpacing(sideSpriteId));
+            int gh = FixedMath.toFixed(GlyphText.glyphHeight(sideSpriteId));
             int ox = FixedMath.toFixed(markerBx) - gw / 2;
             int oy = FixedMath.toFixed(markerBy) - gh / 2;
             hit = hit || Collision.overlaps(lx, ly, 294912, 294912, ox, oy, gw, gh);
@@ -878,9 +878,9 @@ public final class LevelController implements Loadable, Drawable, Renderable {
                 markerAy = FixedMath.toInt(posY) + half - 6;
             } else {
                 markerBy = FixedMath.toInt(posY) - half
-                        - GlyphText.glyphSpacing(sideSpriteId) / 2;
+                        - GlyphText.glyphHeight(sideSpriteId) / 2;
                 markerAy = FixedMath.toInt(posY) + half
-                        + GlyphText.glyphSpacing(mainSpriteId) / 2;
+                        + GlyphText.glyphHeight(mainSpriteId) / 2;
             }
         }
 
