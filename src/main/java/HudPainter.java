@@ -202,21 +202,18 @@ public final class HudPainter implements Loadable, Drawable, Renderable
                         g3.setClip(0, 0, Renderer.screenWidth, Renderer.screenHeight);
                         if ((Cursor.selected == entityIndex) && (Cursor.attackTimer > 0))
                         {
-                            int i6 = drawX;
-                            int i7 = drawY;
-                            Graphics g4 = g3;
-                            int i8 = i6 - (Cursor.x + screenX);
-                            int i9 = i7 - (Cursor.y + screenY);
-                            Direction.normalize(i8 << 14, i9 << 14);
-                            int i10 = Fixed.toInt(Direction.x * 6);
-                            int i11 = Fixed.toInt(Direction.y * 6);
-                            int i12 = Renderer.spriteHeight(356);
-                            int i13 = Renderer.spriteWidth(356) / 4;
-                            int i14 = i6 - (i13 >> 1) - i10;
-                            int i15 = i7 - (i12 >> 1) - i11;
-                            int i16 = MathUtil.cycle(4, Game.tick) * i13;
-                            Painter.clip(g4, i14, i15, i13, i12);
-                            Painter.drawSprite(g4, 356, i14 - i16, i15, 20);
+                            int dx = drawX - (Cursor.x + screenX);
+                            int dy = drawY - (Cursor.y + screenY);
+                            Direction.normalize(dx << 14, dy << 14);
+                            int pushX = Fixed.toInt(Direction.x * 6);
+                            int pushY = Fixed.toInt(Direction.y * 6);
+                            int frameHeight = Renderer.spriteHeight(356);
+                            int frameWidth = Renderer.spriteWidth(356) / 4;
+                            int left = drawX - (frameWidth >> 1) - pushX;
+                            int top = drawY - (frameHeight >> 1) - pushY;
+                            int frameOffset = MathUtil.cycle(4, Game.tick) * frameWidth;
+                            Painter.clip(g3, left, top, frameWidth, frameHeight);
+                            Painter.drawSprite(g3, 356, left - frameOffset, top, 20);
                         }
                         else if ((Cursor.attackTimer == 0) && (Cursor.selected >= 0) && (Cursor.groupTimer > 0) && (Entities.kind[entityIndex] == Entities.kind[Cursor.selected]) && (Entities.group(entityIndex) == Entities.group(Cursor.selected)))
                         {
@@ -342,18 +339,17 @@ public final class HudPainter implements Loadable, Drawable, Renderable
                 }
                 if (WEAPON_KINDS.charAt(Player.weaponType()) == 4)
                 {
-                    Graphics g9 = g;
-                    for (int i56 = 0; i56 < Player.shotActive.length; i56++) {
-                        if (Player.shotActive[i56])
+                    for (int shot = 0; shot < Player.shotActive.length; shot++) {
+                        if (Player.shotActive[shot])
                         {
-                            int i57 = screenX + Player.shotX[i56];
-                            int i58 = screenY + Player.shotY[i56];
-                            if (Player.shotAge[i56] <= 12) {
-                                Icons.drawFrame(g9, 34, i57, i58, 2);
-                            } else if (Player.shotAge[i56] <= 24) {
-                                Icons.drawFrame(g9, 34, i57, i58, 1);
+                            int shotX = screenX + Player.shotX[shot];
+                            int shotY = screenY + Player.shotY[shot];
+                            if (Player.shotAge[shot] <= 12) {
+                                Icons.drawFrame(g, 34, shotX, shotY, 2);
+                            } else if (Player.shotAge[shot] <= 24) {
+                                Icons.drawFrame(g, 34, shotX, shotY, 1);
                             } else {
-                                Icons.drawFrame(g9, 34, i57, i58, 0);
+                                Icons.drawFrame(g, 34, shotX, shotY, 0);
                             }
                         }
                     }
