@@ -394,11 +394,11 @@ public final class ScreenRenderer implements Loadable, Drawable, Renderable
 
     }
 
-    static void paintButtonPair(Graphics g, int i1, int j1, int k1, int l1, int i2, int j2)
+    static void paintButtonPair(Graphics g, int x, int y, int width, int leftSprite, int middleSprite, int rightSprite)
     {
-        Painter.drawTiled(g, i2, i1, j1, k1, 3, true);
-        Painter.drawImage(g, l1, i1 - k1 / 2, j1, 10);
-        Painter.drawImage(g, j2, i1 + k1 / 2, j1, 6);
+        Painter.drawTiled(g, middleSprite, x, y, width, 3, true);
+        Painter.drawImage(g, leftSprite, x - width / 2, y, 10);
+        Painter.drawImage(g, rightSprite, x + width / 2, y, 6);
     }
 
     static void paintSelector(Graphics g, int i1, int j1, int k1, int l1)
