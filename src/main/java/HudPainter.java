@@ -175,7 +175,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
             Terrain.draw(g, screenX, screenY);
             EffectLayer.draw(g, 0, screenX, screenY);
             Graphics g2 = g;
-            for (int j = 0; j < 150; j++)
+            for (int j = 0; j < Entities.COUNT; j++)
             {
                 if ((Entities.active[j]) && ((Entities.x[j] == Integer.MIN_VALUE) || (Entities.y[j] == Integer.MIN_VALUE)))
                 {
@@ -188,7 +188,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
             LevelLoader.paintLayer(g2, 8, screenX, screenY);
             paintSlots(g2, screenX, screenY, true);
             Graphics g3 = g2;
-            for (int j = 0; j < 150; j++) {
+            for (int j = 0; j < Entities.COUNT; j++) {
                 if (Entities.active[j])
                 {
                     int type = Entities.type[j];
@@ -263,7 +263,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
                 g.setClip(i17, i18, i19, i20);
             }
             Graphics g6 = g;
-            for (int j = 0; j < 150; j++)
+            for (int j = 0; j < Entities.COUNT; j++)
             {
                 int i32;
                 if ((Entities.active[j]) && (!World.isDetached(i32 = Entities.type[j])) && (!World.isInvisible(i32)))
@@ -360,7 +360,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
             Graphics g10 = g;
             if (scoreDisplay > 0)
             {
-                scoreVelocity = Math.max(-25 * 16384, scoreVelocity - 16384);
+                scoreVelocity = Math.max(-25 * FixedMath.ONE, scoreVelocity - FixedMath.ONE);
                 scoreDisplay += scoreVelocity;
                 World.toScreen(scoreValue, scoreDisplay, screenPos);
                 scoreTimer = Math.max(scoreTimer - 1, 0);
@@ -518,7 +518,7 @@ public final class HudPainter implements Loadable, Drawable, Renderable
 
     private static void paintEntityLayer(Graphics g, int screenX, int screenY, boolean flag)
     {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < Entities.COUNT; i++) {
             if (Entities.active[i])
             {
                 boolean flag1 = isInLayer(flag, World.layerOf(Entities.type[i]));

@@ -24,7 +24,7 @@ public final class Particles
         {
             if (life[i] <= 0)
             {
-                int angle = Util.random(6 * 16384 + 4621);
+                int angle = Util.random(6 * FixedMath.ONE + 4621);
                 int r = Util.random(radius + 1);
                 px[i] = FixedMath.toFixed(x) + r * FixedMath.cosine(angle);
                 py[i] = FixedMath.toFixed(y) + r * FixedMath.sine(angle);
