@@ -40,7 +40,7 @@ public final class LevelController implements Loadable, Drawable, Renderable {
     public static int stage;
 
     /** Projectile pool: 4 slots × 6 ints {@code [active, posX, posY, timer, velX, velY]}. */
-    public static final int[]  projectiles      = new int[24];
+    public static final int[]  projectiles  = new int[24];
     public static boolean[]  effectActive = new boolean[6];
     public static int[]  effectX      = new int[6];
     public static int[]  effectY      = new int[6];
